@@ -1,0 +1,146 @@
+package unnamed;
+
+import main.GameCanvas;
+
+/**
+ * Single-line banner that shows queued messages one at a time. offsetY is used as the horizontal
+ * text position.
+ */
+public final class ChatBanner {
+    private static ObjectList queue = new ObjectList();
+    private static ChatEntry current = null;
+    private static int state = 5;
+    private static int stateTicks = 0;
+    private static int offsetY = 0;
+    private static int textWidth = 0;
+    private static int baseY = 2;
+    public static int bannerHeight = 15;
+
+    public static void render(Graphics2 g2) {
+        int width = GameCanvas.width;
+        if (ChatBanner.current == null) {
+            return;
+        }
+        g2.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+        if (!GameCanvas.compact) {
+            Hud.drawFrame(-6, -4, width + 10, bannerHeight + 8, g2);
+        } else {
+            g2.setColor(0);
+            g2.fillRect(0, 0, width, bannerHeight);
+        }
+        g2.setClip(0, 0, width, bannerHeight + 5);
+        ChatBanner.current.font.drawString(g2, ChatBanner.current.text, offsetY, 5, 0);
+    }
+
+    public static void update() {
+        if (GameCanvas.compact) {
+            bannerHeight = 20;
+        }
+        // 0: slide in, 2: hold, 3: scroll out, 4: pause, 5: take the next entry
+        if (ChatBanner.state == 0) {
+            // Each tick covers a third of the remaining distance: with width 240 and baseY 2, 240
+            // becomes 161, then 108, until it is within 3 pixels.
+            ChatBanner.offsetY += (baseY - offsetY) / 3;
+            if (offsetY - baseY < 3) {
+                offsetY = baseY + 2;
+                ChatBanner.state = 2;
+                ChatBanner.stateTicks = 0;
+            }
+        } else if (ChatBanner.state == 2) {
+            ++ChatBanner.stateTicks;
+            if (ChatBanner.stateTicks > current.holdTicks) {
+                ChatBanner.state = 3;
+                ChatBanner.stateTicks = 0;
+            }
+        } else if (ChatBanner.state == 3) {
+            // Scrolls left 6 pixels per tick while the text end is left of baseY+height-160,
+            // otherwise 2. State 3 ends once the text is fully past the left edge.
+            if (offsetY + textWidth < baseY + GameCanvas.height - 160) {
+                offsetY -= 6;
+            } else {
+                offsetY -= 2;
+            }
+            if (offsetY + textWidth < baseY) {
+                ChatBanner.state = 4;
+                ChatBanner.stateTicks = 0;
+            }
+        } else if (ChatBanner.state == 4) {
+            ++ChatBanner.stateTicks;
+            if (ChatBanner.stateTicks > 10) {
+                ChatBanner.state = 5;
+                ChatBanner.stateTicks = 0;
+            }
+        } else if (ChatBanner.state == 5) {
+            if (queue.size() > 0) {
+                ChatEntry entry = (ChatEntry)queue.firstElement();
+                queue.removeElementAt(0);
+                // A duplicate of the shown text is dropped. The state stays 5, so the next entry
+                // is tried on the next tick.
+                if (ChatBanner.current != null && entry.text.equals(ChatBanner.current.text)) {
+                    return;
+                }
+                ChatBanner.current = entry;
+                textWidth = current.font.stringWidth(ChatBanner.current.text);
+                ChatBanner.stateTicks = 0;
+                ChatBanner.state = 0;
+                ChatBanner.offsetY = GameCanvas.width;
+            } else {
+                // With nothing queued, current becomes null and render draws nothing.
+                ChatBanner.current = null;
+                if (GameCanvas.compact) {
+                    bannerHeight = 0;
+                }
+            }
+        }
+    }
+
+    public static void enqueue(String text, int holdTicks, Fonts font) {
+        // messages sharing their first 8 characters with the shown one are merged into it
+        boolean handled;
+        // Exact repeats of the shown text or of the last queued entry are dropped.
+        if (ChatBanner.current != null && ChatBanner.current.text != null && text.equals(ChatBanner.current.text)) {
+            handled = true;
+        } else if (ChatBanner.queue.size() > 0 && text.equals(((ChatEntry)ChatBanner.queue.lastElement()).text)) {
+            handled = true;
+        } else if (text.length() < 8) {
+            handled = false;
+        } else if (ChatBanner.current != null && ChatBanner.current.text != null && ChatBanner.state < 3 && ChatBanner.current.text.length() >= 8 && text.substring(0, 8).equals(ChatBanner.current.text.substring(0, 8))) {
+            // Merging into the shown text only happens while it slides in or holds, and it
+            // restarts the hold. E.g. "Player A joined" then "Player A left" first differ at index
+            // 9, giving "Player A joined, left".
+            int pos = 7;
+            while (pos < text.length() && pos < ChatBanner.current.text.length() && text.charAt(pos) == ChatBanner.current.text.charAt(pos)) {
+                ++pos;
+            }
+            String suffix = text.substring(pos, text.length());
+            ChatBanner.current.text = new StringBuffer().append(ChatBanner.current.text).append(", ").append(suffix).toString();
+            ChatBanner.state = 2;
+            ChatBanner.stateTicks = 0;
+            handled = true;
+        } else {
+            String lastText;
+            if (ChatBanner.queue.size() > 0 && (lastText = ((ChatEntry)ChatBanner.queue.lastElement()).text).length() >= 8 && text.substring(0, 8).equals(lastText.substring(0, 8))) {
+                int pos = 7;
+                while (pos < text.length() && pos < lastText.length() && text.charAt(pos) == lastText.charAt(pos)) {
+                    ++pos;
+                }
+                String suffix = text.substring(pos, text.length());
+                new StringBuffer().append(lastText).append(", ").append(suffix);
+                handled = true;
+            } else {
+                handled = false;
+            }
+        }
+        if (handled) {
+            return;
+        }
+        if (GameCanvas.width == 128) {
+            baseY = 1;
+        }
+        // The oldest entry is dropped first, so at most 11 entries wait.
+        if (queue.size() > 10) {
+            queue.removeElementAt(0);
+        }
+        queue.addElement(new ChatEntry(text, font, holdTicks));
+    }
+}

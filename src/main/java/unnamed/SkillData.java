@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class SkillData {
+	public String template;
+
+	public int type;
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class SkillLabel {
+	private String label;
+
+	public final String getText() {
+		if (this.label == null) {
+			// các loại này lưu giá trị theo phần nghìn
+			if (info.type == 62
+					|| info.type == 64
+					|| info.type == 70) {
+				float count = value / 1000.0F;
+				this.label = TextUtil.replace(this.info.template, "#", count + "");
+			} else {
+				this.label = TextUtil.replace(this.info.template, "#",
+						value + "");
+			}
+		}
+		return this.label;
+	}
+
+	public SkillData info;
+
+	public int value;
+}
