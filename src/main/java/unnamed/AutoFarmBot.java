@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import main.GameCanvas;
+
 /**
  * All state is static, so the toggle methods and the run loop share it. The loop re-reads every
  * flag on each pass.
@@ -77,13 +79,13 @@ public final class AutoFarmBot implements Runnable {
         AutoFarmBot.autoAttack = enabled;
         paused = false;
         if (!AutoFarmBot.autoAttack) {
-            Notice.show("Đã tắt tự đánh");
-            Service.getInstance().sendChat(new StringBuffer().append(Texts.get(0)).append(Texts.get(18)).append(Texts.get(13)).toString());
+            Toast.showMessage("Đã tắt tự đánh");
+            Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append(ToolText.get(18)).append(ToolText.get(13)).toString());
             return;
         }
         if (TaskBot.running) {
             AutoFarmBot.autoAttack = false;
-            main.canvas.showMessage("Auto nhiệm vụ hàng ngày đang chạy. Chức năng này bị vô hiệu hóa để tránh xung đột!");
+            GameCanvas.showInfo("Auto nhiệm vụ hàng ngày đang chạy. Chức năng này bị vô hiệu hóa để tránh xung đột!");
             return;
         }
         if (autoPro) {
@@ -92,8 +94,8 @@ public final class AutoFarmBot implements Runnable {
             setAutoPro(false);
         }
         applyLevelSettings();
-        Notice.show("Đã bật tự đánh");
-        Service.getInstance().sendChat(new StringBuffer().append(Texts.get(0)).append(Texts.get(18)).append(Texts.get(12)).toString());
+        Toast.showMessage("Đã bật tự đánh");
+        Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append(ToolText.get(18)).append(ToolText.get(12)).toString());
     }
 
     public static void setAutoPro(boolean enabled) {
@@ -101,28 +103,28 @@ public final class AutoFarmBot implements Runnable {
         paused = false;
         if (!AutoFarmBot.autoPro) {
             // Drops the mobs cached for packet mode, so none carry over into a later session.
-            TargetCache.mobs.clear();
-            Notice.show("Tắt Auto Pro");
-            Service.getInstance().sendChat(new StringBuffer().append(Texts.get(0)).append("auto tàn sát").append(Texts.get(13)).toString());
+            PacketHandler.pendingItems.clear();
+            Toast.showMessage("Tắt Auto Pro");
+            Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append("auto tàn sát").append(ToolText.get(13)).toString());
             return;
         }
         if (TaskBot.running) {
             AutoFarmBot.autoPro = false;
-            main.canvas.showMessage("Auto nhiệm vụ hàng ngày đang chạy. Chức năng này bị vô hiệu hóa để tránh xung đột!");
+            GameCanvas.showInfo("Auto nhiệm vụ hàng ngày đang chạy. Chức năng này bị vô hiệu hóa để tránh xung đột!");
             return;
         }
         if (autoAttack) {
             setAutoAttack(false);
         }
         // These values are the anchor that rangeLimited measures chase distance from.
-        savedPosition[0] = Actor.me().x;
-        savedPosition[1] = Actor.me().y;
+        savedPosition[0] = Actor.getPlayer().x;
+        savedPosition[1] = Actor.getPlayer().y;
         savedPosition[2] = Config.mapId;
         Settings.reset();
         Settings.refresh();
         applyLevelSettings();
-        Notice.show("Bật Auto Pro");
-        Service.getInstance().sendChat(new StringBuffer().append(Texts.get(0)).append("auto tàn sát").append(Texts.get(12)).toString());
+        Toast.showMessage("Bật Auto Pro");
+        Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append("auto tàn sát").append(ToolText.get(12)).toString());
     }
 
     /**
@@ -139,34 +141,34 @@ public final class AutoFarmBot implements Runnable {
             questMode = false;
             mapExits.clear();
             mapJumps.clear();
-            Notice.show("Auto hồi sinh đã tắt");
-            Service.getInstance().sendChat(new StringBuffer().append(Texts.get(0)).append("auto next map").append(Texts.get(13)).toString());
+            Toast.showMessage("Auto hồi sinh đã tắt");
+            Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append("auto next map").append(ToolText.get(13)).toString());
             return;
         }
         if (TaskBot.running) {
             // While TaskBot runs, next-map travel goes through the quest route handled by the
             // viaQuest branch of the run loop.
             viaQuest = true;
-            new TaskBot(false).launch();
-            Service.getInstance().sendChat(new StringBuffer().append(Texts.get(0)).append("auto next map qua nvhn").append(Texts.get(12)).toString());
-            Notice.show("Auto hồi sinh qua NVHN kích hoạt");
+            new TaskBot(false).start2();
+            Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append("auto next map qua nvhn").append(ToolText.get(12)).toString());
+            Toast.showMessage("Auto hồi sinh qua NVHN kích hoạt");
             return;
         }
-        Notice.show("Auto hồi sinh đã kích hoạt");
-        Service.getInstance().sendChat(new StringBuffer().append(Texts.get(0)).append("auto next map").append(Texts.get(12)).toString());
+        Toast.showMessage("Auto hồi sinh đã kích hoạt");
+        Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append("auto next map").append(ToolText.get(12)).toString());
     }
 
     public static void setFarPickup(boolean enabled) {
         AutoFarmBot.farPickup = enabled;
         paused = false;
         if (!AutoFarmBot.farPickup) {
-            Notice.show("Không nhặt xa");
-            Service.getInstance().sendChat(new StringBuffer().append(Texts.get(0)).append(Texts.get(11)).append(Texts.get(13)).toString());
+            Toast.showMessage("Không nhặt xa");
+            Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append(ToolText.get(11)).append(ToolText.get(13)).toString());
             return;
         }
         if (TaskBot.running) {
             AutoFarmBot.farPickup = false;
-            main.canvas.showMessage("Auto nhiệm vụ hàng ngày đang chạy. Chức năng này bị vô hiệu hóa để tránh xung đột!");
+            GameCanvas.showInfo("Auto nhiệm vụ hàng ngày đang chạy. Chức năng này bị vô hiệu hóa để tránh xung đột!");
             return;
         }
         // Far pickup forces filter-only pickup and turns the other pick modes off.
@@ -174,8 +176,8 @@ public final class AutoFarmBot implements Runnable {
         Actor.pickAll = false;
         Actor.pickGoldAndPotions = false;
         Actor.pickGold = false;
-        Notice.show("Kích hoạt nhặt xa");
-        Service.getInstance().sendChat(new StringBuffer().append(Texts.get(0)).append(Texts.get(11)).append(Texts.get(12)).toString());
+        Toast.showMessage("Kích hoạt nhặt xa");
+        Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append(ToolText.get(11)).append(ToolText.get(12)).toString());
     }
 
     // Rounds the player level down to a tier of ten (1 below level 10, at most 70).
@@ -199,7 +201,7 @@ public final class AutoFarmBot implements Runnable {
             Actor.levelTier = 70;
         }
         Actor.levelTierChanged = true;
-        Actor.me().skill.lastUse = 0;
+        Actor.getPlayer().currentSkill.lastUse = 0;
     }
 
     @Override
@@ -212,25 +214,25 @@ public final class AutoFarmBot implements Runnable {
                         Constants.items.removeAllElements();
                     }
                     // Walk to the recovery point, wait for HP to refill, then walk back.
-                    if (Settings.autoRecover && Settings.recoverPoint != null && Settings.recoverPoint.areaId == Config.mapId && Actor.me().hp <= Settings.recoverHp) {
-                        int savedX = Actor.me().x;
-                        int savedY = Actor.me().y;
+                    if (Settings.autoRecover && Settings.recoverPoint != null && Settings.recoverPoint.areaId == Config.mapId && Actor.getPlayer().hp <= Settings.recoverHp) {
+                        int savedX = Actor.getPlayer().x;
+                        int savedY = Actor.getPlayer().y;
                         AutoMenu.moveTowards(Settings.recoverPoint.x, Settings.recoverPoint.y);
                         // This waits until HP reaches max minus a tenth, for at most 120 × 500 ms
                         // = 60 s. Example: maxHp 1000 waits for 900.
-                        for (int i = 0; Actor.me().hp < Actor.me().maxHp - Actor.me().maxHp / 10 && i < 120; i++) {
+                        for (int i = 0; Actor.getPlayer().hp < Actor.getPlayer().maxHp - Actor.getPlayer().maxHp / 10 && i < 120; i++) {
                             Timing.sleep(500L);
                         }
                         AutoMenu.moveTowards(savedX, savedY);
                     }
                     if (respawnRunning) {
-                        if (AutoFarmBot.respawning || Actor.me().hp <= 0) {
+                        if (AutoFarmBot.respawning || Actor.getPlayer().hp <= 0) {
                             Service.getInstance().requestRevive();
                             AutoFarmBot.respawning = false;
                             int i = 0;
                             // The loop polls for up to 10 × 500 ms = 5 s before falling back to
                             // the revive items.
-                            while (Actor.me().hp <= 0) {
+                            while (Actor.getPlayer().hp <= 0) {
                                 if (i < 10) {
                                     i++;
                                     Timing.sleep(500L);
@@ -239,9 +241,9 @@ public final class AutoFarmBot implements Runnable {
                                 AutoFarmBot.respawning = true;
                                 // Because of short-circuiting, item 16 is tried only if item 17
                                 // succeeded. The failure notice shows when either one fails.
-                                if (!Actor.me().useItem(17) || !Actor.me().useItem(16)) {
+                                if (!Actor.getPlayer().useItem(17) || !Actor.getPlayer().useItem(16)) {
                                     Service.getInstance().sendChat("Không thể hồi sinh!");
-                                    Notice.show("Có lỗi xảy ra. Đang cố gắng thử lại!");
+                                    Toast.showMessage("Có lỗi xảy ra. Đang cố gắng thử lại!");
                                 }
                                 break;
                             }
@@ -256,28 +258,28 @@ public final class AutoFarmBot implements Runnable {
                             AutoFarmBot.nextMapPending = false;
                             if (viaQuest) {
                                 if (isSpecialMap()) {
-                                    if (Actor.me().npcFocus == null || Actor.me().npcFocus.template.id != 25) {
+                                    if (Actor.getPlayer().npcFocus == null || Actor.getPlayer().npcFocus.template.id != 25) {
                                         for (int i = 0; i < Constants.npcs.size(); i++) {
                                             Unit2 unit;
                                             if ((unit = (Unit2) Constants.npcs.elementAt(i)) != null && unit.template != null
                                                     && unit.template.id == 25) {
                                                 AutoMenu.moveTowards(unit.x, unit.y);
-                                                Actor.me().npcFocus = unit;
+                                                Actor.getPlayer().npcFocus = unit;
                                                 break;
                                             }
                                         }
                                     }
-                                    if (Actor.me().npcFocus != null && Actor.me().npcFocus.template.id == 25) {
+                                    if (Actor.getPlayer().npcFocus != null && Actor.getPlayer().npcFocus.template.id == 25) {
                                         // The loop then waits up to 100 × 50 ms = 5 s for a new
                                         // next-map request before giving up with a notice.
-                                        Service.getInstance().openMenu(25, 0, 3);
+                                        Service.getInstance().selectMenu(25, 0, 3);
                                         int i = 0;
                                         while (true) {
                                             if (AutoFarmBot.nextMapPending) {
                                                 break;
                                             }
                                             if (i >= 100) {
-                                                Notice.show("Có lỗi xảy ra. Đang cố gắng thử lại!");
+                                                Toast.showMessage("Có lỗi xảy ra. Đang cố gắng thử lại!");
                                                 break;
                                             }
                                             i++;
@@ -303,22 +305,22 @@ public final class AutoFarmBot implements Runnable {
                             } else if (!mapExits.containsKey(new Short(Config.mapId)) && !mapJumps.containsKey(new Short(Config.mapId))) {
                                 AutoFarmBot.respawnRunning = false;
                             } else if (questMode && isSpecialMap()) {
-                                if (Actor.me().npcFocus == null || Actor.me().npcFocus.template.id != 5) {
+                                if (Actor.getPlayer().npcFocus == null || Actor.getPlayer().npcFocus.template.id != 5) {
                                     for (int i = 0; i < Constants.npcs.size(); i++) {
                                         Unit2 unit;
                                         if ((unit = (Unit2) Constants.npcs.elementAt(i)) != null && unit.template != null && unit.template.id == 5) {
                                             AutoMenu.moveTowards(unit.x, unit.y);
-                                            Actor.me().npcFocus = unit;
+                                            Actor.getPlayer().npcFocus = unit;
                                             break;
                                         }
                                     }
                                 }
-                                if (Actor.me().npcFocus != null && Actor.me().npcFocus.template.id == 5) {
-                                    Service.getInstance().openMenu(5, 2, 0);
+                                if (Actor.getPlayer().npcFocus != null && Actor.getPlayer().npcFocus.template.id == 5) {
+                                    Service.getInstance().selectMenu(5, 2, 0);
                                     int i = 0;
                                     while (!AutoFarmBot.nextMapPending) {
                                         if (i >= 100) {
-                                            Notice.show("Có lỗi xảy ra. Đang cố gắng thử lại!");
+                                            Toast.showMessage("Có lỗi xảy ra. Đang cố gắng thử lại!");
                                             break;
                                         }
                                         i++;
@@ -361,8 +363,8 @@ public final class AutoFarmBot implements Runnable {
                                 Actor.pickGoldAndPotions = false;
                                 Actor.pickGold = false;
                             }
-                            int savedX = Actor.me().x;
-                            int savedY = Actor.me().y;
+                            int savedX = Actor.getPlayer().x;
+                            int savedY = Actor.getPlayer().y;
                             int i = 0;
                             Font candidates = new Font();
                             // Far pickup takes every wanted drop, limited to attackRange on both
@@ -373,8 +375,8 @@ public final class AutoFarmBot implements Runnable {
                                 if ((monster = (MapItem) Constants.items.elementAt(k)) != null && isWantedMonster(monster) && !monster.skipped) {
                                     if (farPickup) {
                                         if (useRange) {
-                                            int dx = Math.abs(Actor.me().x - monster.x);
-                                            int dy = Math.abs(Actor.me().y - monster.y);
+                                            int dx = Math.abs(Actor.getPlayer().x - monster.x);
+                                            int dy = Math.abs(Actor.getPlayer().y - monster.y);
                                             if (dx <= attackRange && dy <= attackRange) {
                                                 candidates.addElement(monster);
                                             }
@@ -397,8 +399,8 @@ public final class AutoFarmBot implements Runnable {
                             if (candidates.size() > 0) {
                                 for (int k = 0; k < candidates.size(); k++) {
                                     MapItem monster = (MapItem) candidates.elementAt(k);
-                                    int dx = Math.abs(Actor.me().x - monster.x);
-                                    int dy = Math.abs(Actor.me().y - monster.y);
+                                    int dx = Math.abs(Actor.getPlayer().x - monster.x);
+                                    int dy = Math.abs(Actor.getPlayer().y - monster.y);
                                     // The player walks only when farther than 35 on either axis. i
                                     // records the move so the player walks back afterwards.
                                     if (dx > 35 || dy > 35) {
@@ -450,12 +452,12 @@ public final class AutoFarmBot implements Runnable {
                                 // allow. Only then does the search below run. An attackable
                                 // character focus skips the search and goes straight to the attack
                                 // code.
-                                if (Actor.me().mobFocus == null || Actor.me().mobFocus.status == 1 || Actor.me().mobFocus.status == 0 || Actor.me().mobFocus.hp == 0
-                                        || Actor.me().mobFocus.rank != 0 && (!AutoFarmBot.slotActive[0] || Actor.me().mobFocus.rank != 1)
-                                        && (!AutoFarmBot.slotActive[1] || Actor.me().mobFocus.rank != 2) && (!AutoFarmBot.slotActive[2] || Actor.me().mobFocus.rank != 3)) {
-                                    if (Actor.me().charFocus != null) {
-                                        Actor.me();
-                                        if (Actor.canAttack(Actor.me().charFocus)) {
+                                if (Actor.getPlayer().mobFocus == null || Actor.getPlayer().mobFocus.status == 1 || Actor.getPlayer().mobFocus.status == 0 || Actor.getPlayer().mobFocus.hp == 0
+                                        || Actor.getPlayer().mobFocus.rank != 0 && (!AutoFarmBot.slotActive[0] || Actor.getPlayer().mobFocus.rank != 1)
+                                        && (!AutoFarmBot.slotActive[1] || Actor.getPlayer().mobFocus.rank != 2) && (!AutoFarmBot.slotActive[2] || Actor.getPlayer().mobFocus.rank != 3)) {
+                                    if (Actor.getPlayer().charFocus != null) {
+                                        Actor.getPlayer();
+                                        if (Actor.canAttack(Actor.getPlayer().charFocus)) {
                                             break checkTarget;
                                         }
                                     }
@@ -463,28 +465,28 @@ public final class AutoFarmBot implements Runnable {
                                     // first, so no attack is sent this pass. Only auto pro walks
                                     // to a drop beyond 48. The wait lasts at most 50 × 50 ms = 2.5
                                     // s.
-                                    if (Actor.me().itemFocus != null && isWantedMonster(Actor.me().itemFocus) && !Actor.me().itemFocus.skipped) {
-                                        main.canvas.cancelMove();
-                                        main.canvas.releaseKeys();
+                                    if (Actor.getPlayer().itemFocus != null && isWantedMonster(Actor.getPlayer().itemFocus) && !Actor.getPlayer().itemFocus.skipped) {
+                                        GameCanvas.cancelMove();
+                                        GameCanvas.releaseKeys();
                                         busy = true;
                                         AutoFarmBot.skipTarget = false;
                                         int i = 0;
-                                        Actor.me().mobFocus = null;
-                                        Actor.me().charFocus = null;
-                                        int savedX = Actor.me().x;
-                                        int savedY = Actor.me().y;
-                                        int dx = Math.abs(Actor.me().x - Actor.me().itemFocus.x);
-                                        int dy = Math.abs(Actor.me().y - Actor.me().itemFocus.y);
+                                        Actor.getPlayer().mobFocus = null;
+                                        Actor.getPlayer().charFocus = null;
+                                        int savedX = Actor.getPlayer().x;
+                                        int savedY = Actor.getPlayer().y;
+                                        int dx = Math.abs(Actor.getPlayer().x - Actor.getPlayer().itemFocus.x);
+                                        int dy = Math.abs(Actor.getPlayer().y - Actor.getPlayer().itemFocus.y);
                                         if (autoPro && (dx > 48 || dy > 48)) {
-                                            AutoMenu.moveTowards(Actor.me().itemFocus.x, Actor.me().itemFocus.y);
+                                            AutoMenu.moveTowards(Actor.getPlayer().itemFocus.x, Actor.getPlayer().itemFocus.y);
                                             moveIssued = false;
                                             i = 1;
                                         }
-                                        Service.getInstance().pickItem(Actor.me().itemFocus.itemId);
+                                        Service.getInstance().pickItem(Actor.getPlayer().itemFocus.itemId);
                                         int waited = 0;
                                         while (busy) {
-                                            if (paused && !Actor.me().itemFocus.template.questItem && Actor.me().itemFocus.template.id != 493 || AutoFarmBot.skipTarget || waited >= 50) {
-                                                Actor.me().itemFocus = null;
+                                            if (paused && !Actor.getPlayer().itemFocus.template.questItem && Actor.getPlayer().itemFocus.template.id != 493 || AutoFarmBot.skipTarget || waited >= 50) {
+                                                Actor.getPlayer().itemFocus = null;
                                                 break;
                                             }
                                             waited++;
@@ -526,13 +528,13 @@ public final class AutoFarmBot implements Runnable {
                                         if ((entry = (Sprite) Constants.mobs.elementAt(Util.random(Constants.mobs.size() - 1))) != null && entry.status != 0
                                                 && entry.status != 1 && (entry.rank == 0 || AutoFarmBot.slotActive[0] && entry.rank == 1
                                                 || AutoFarmBot.slotActive[1] && entry.rank == 2 || AutoFarmBot.slotActive[2] && entry.rank == 3)) {
-                                            int dx = Math.abs(Actor.me().x - entry.x);
-                                            int dy = Math.abs(Actor.me().y - entry.y);
+                                            int dx = Math.abs(Actor.getPlayer().x - entry.x);
+                                            int dy = Math.abs(Actor.getPlayer().y - entry.y);
                                             // A mob already within skill range on both axes is
                                             // focused without moving.
-                                            if (dx <= Actor.me().skill.rangeX && dy <= Actor.me().skill.rangeY) {
-                                                Actor.me().itemFocus = null;
-                                                Actor.me().mobFocus = entry;
+                                            if (dx <= Actor.getPlayer().currentSkill.rangeX && dy <= Actor.getPlayer().currentSkill.rangeY) {
+                                                Actor.getPlayer().itemFocus = null;
+                                                Actor.getPlayer().mobFocus = entry;
                                                 i = 1;
                                                 break;
                                             }
@@ -548,26 +550,26 @@ public final class AutoFarmBot implements Runnable {
                                                 if (!rangeLimited || rangeLimited && (savedPosition[2] != Config.mapId || dxSaved <= maxRange && dySaved <= maxRange)) {
                                                     AutoMenu.moveTowards(entry.x, entry.y);
                                                     // Standing exactly on the mob: hold key 6 until the position changes.
-                                                    if (!main.canvas.dialog.visible && !AutoFarmBot.respawning && Actor.me().x == entry.x && Actor.me().y == entry.y) {
+                                                    if (!GameCanvas.panel.visible && !AutoFarmBot.respawning && Actor.getPlayer().x == entry.x && Actor.getPlayer().y == entry.y) {
                                                         // Move speed is set to 2 only while key 6 is held,
                                                         // then restored. The hold lasts at most 100 × 10 ms
                                                         // = 1 s.
                                                         int savedSkip = Settings.moveSpeed;
                                                         Settings.moveSpeed = 2;
                                                         int waited = 0;
-                                                        while (!main.canvas.dialog.visible && !AutoFarmBot.respawning && Actor.me().x == entry.x
-                                                                && Actor.me().y == entry.y) {
-                                                            main.canvas.keyHeld[6] = true;
+                                                        while (!GameCanvas.panel.visible && !AutoFarmBot.respawning && Actor.getPlayer().x == entry.x
+                                                                && Actor.getPlayer().y == entry.y) {
+                                                            GameCanvas.keys[6] = true;
                                                             if (++waited >= 100) {
                                                                 break;
                                                             }
                                                             Timing.sleep(10L);
                                                         }
                                                         Settings.moveSpeed = savedSkip;
-                                                        main.canvas.keyHeld[6] = false;
+                                                        GameCanvas.keys[6] = false;
                                                     }
-                                                    Actor.me().itemFocus = null;
-                                                    Actor.me().mobFocus = entry;
+                                                    Actor.getPlayer().itemFocus = null;
+                                                    Actor.getPlayer().mobFocus = entry;
                                                     i = 1;
                                                     break;
                                                 }
@@ -598,25 +600,25 @@ public final class AutoFarmBot implements Runnable {
                                     break iteration;
                                 }
                             }
-                            Actor.me().itemFocus = null;
-                            int dx = Math.abs(Actor.me().x - Actor.me().mobFocus.x);
-                            int dy = Math.abs(Actor.me().y - Actor.me().mobFocus.y);
+                            Actor.getPlayer().itemFocus = null;
+                            int dx = Math.abs(Actor.getPlayer().x - Actor.getPlayer().mobFocus.x);
+                            int dy = Math.abs(Actor.getPlayer().y - Actor.getPlayer().mobFocus.y);
                             // moveIssued limits this to one move order per focus until it is
                             // reset.
-                            if (autoPro && !moveIssued && (dx > Actor.me().skill.rangeX || dy > Actor.me().skill.rangeY)) {
-                                AutoMenu.moveTowards(Actor.me().mobFocus.x, Actor.me().mobFocus.y);
+                            if (autoPro && !moveIssued && (dx > Actor.getPlayer().currentSkill.rangeX || dy > Actor.getPlayer().currentSkill.rangeY)) {
+                                AutoMenu.moveTowards(Actor.getPlayer().mobFocus.x, Actor.getPlayer().mobFocus.y);
                                 moveIssued = true;
                             }
                             long elapsed;
                             // This spaces attacks at least coolDown minus 50 ms apart. Example:
                             // coolDown 600 with 200 ms elapsed sleeps 350 ms.
-                            if ((elapsed = System.currentTimeMillis() - lastMoveTime) < Actor.me().skill.coolDown - 50L) {
-                                Timing.sleep(Actor.me().skill.coolDown - 50L - elapsed);
+                            if ((elapsed = System.currentTimeMillis() - lastMoveTime) < Actor.getPlayer().currentSkill.coolDown - 50L) {
+                                Timing.sleep(Actor.getPlayer().currentSkill.coolDown - 50L - elapsed);
                             }
                             // Packet mode caches the focused mob under its Byte id before
                             // attacking.
                             if (packetMode) {
-                                TargetCache.mobs.put(new Byte(Actor.me().mobFocus.mobId), Actor.me().mobFocus);
+                                PacketHandler.pendingItems.put(new Byte(Actor.getPlayer().mobFocus.mobId), Actor.getPlayer().mobFocus);
                                 Constants.instance().attack(true);
                             } else {
                                 buildTargetLists();
@@ -626,7 +628,7 @@ public final class AutoFarmBot implements Runnable {
                     }
                 } catch (Exception e) {}
             }
-            if (Actor.me().mobFocus != null) {
+            if (Actor.getPlayer().mobFocus != null) {
                 Timing.sleep(50L);
                 continue;
             }
@@ -677,73 +679,73 @@ public final class AutoFarmBot implements Runnable {
 
     /**
      * Fills mob and character target lists around the current focus, capped at skill.maxTargets in
-     * total. Every mob added is also cached in TargetCache.mobs. Type 1 is sent for a mob focus
+     * total. Every mob added is also cached in PacketHandler.pendingItems. Type 1 is sent for a mob focus
      * and 2 for a character focus; with no focus nothing is sent.
      */
     public static void buildTargetLists() {
-        int rangeX = Actor.me().skill.rangeX;
-        int rangeY = Actor.me().skill.rangeY;
+        int rangeX = Actor.getPlayer().currentSkill.rangeX;
+        int rangeY = Actor.getPlayer().currentSkill.rangeY;
         Font candidates = new Font();
         Font others = new Font();
-        if (Actor.me().mobFocus != null && Actor.me().mobFocus.status != 1 && Actor.me().mobFocus.status != 0) {
-            candidates.addElement(Actor.me().mobFocus);
-            TargetCache.mobs.put(new Byte(Actor.me().mobFocus.mobId), Actor.me().mobFocus);
+        if (Actor.getPlayer().mobFocus != null && Actor.getPlayer().mobFocus.status != 1 && Actor.getPlayer().mobFocus.status != 0) {
+            candidates.addElement(Actor.getPlayer().mobFocus);
+            PacketHandler.pendingItems.put(new Byte(Actor.getPlayer().mobFocus.mobId), Actor.getPlayer().mobFocus);
             // The cap counts both lists together, and the focus already counts. Nearby mobs are
             // taken within ±100 in x and ±50 in y of the focus, not within the skill range.
-            for (int i = 0; i < Constants.mobs.size() && candidates.size() + others.size() < Actor.me().skill.maxTargets; i++) {
+            for (int i = 0; i < Constants.mobs.size() && candidates.size() + others.size() < Actor.getPlayer().currentSkill.maxTargets; i++) {
                 Sprite entry;
-                if ((entry = (Sprite) Constants.mobs.elementAt(i)).status != 1 && entry.status != 0 && !entry.equals(Actor.me().mobFocus)
-                        && Actor.me().mobFocus.x - 100 <= entry.x && entry.x <= Actor.me().mobFocus.x + 100 && Actor.me().mobFocus.y - 50 <= entry.y
-                        && entry.y <= Actor.me().mobFocus.y + 50) {
+                if ((entry = (Sprite) Constants.mobs.elementAt(i)).status != 1 && entry.status != 0 && !entry.equals(Actor.getPlayer().mobFocus)
+                        && Actor.getPlayer().mobFocus.x - 100 <= entry.x && entry.x <= Actor.getPlayer().mobFocus.x + 100 && Actor.getPlayer().mobFocus.y - 50 <= entry.y
+                        && entry.y <= Actor.getPlayer().mobFocus.y + 50) {
                     candidates.addElement(entry);
-                    TargetCache.mobs.put(new Byte(entry.mobId), entry);
+                    PacketHandler.pendingItems.put(new Byte(entry.mobId), entry);
                 }
             }
-            for (int i = 0; i < Constants.chars.size() && candidates.size() + others.size() < Actor.me().skill.maxTargets; i++) {
+            for (int i = 0; i < Constants.chars.size() && candidates.size() + others.size() < Actor.getPlayer().currentSkill.maxTargets; i++) {
                 Actor other;
                 // A character qualifies by the PK pairings below, or by being the rival or enemy
                 // id. It must also lie within the skill range around the focused mob. States 14, 5
                 // and 15 and hidden characters are never taken.
-                if ((other = (Actor) Constants.chars.elementAt(i)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden && (Actor.me().pkType == 4
-                        && other.pkType == 5 || Actor.me().pkType == 5 && other.pkType == 4 || (other.pkType == 3 || Actor.me().pkType == 3
-                        || other.pkType == 1 && Actor.me().pkType == 1 || Actor.me().rivalId >= 0 && Actor.me().rivalId == other.charId
-                        || Actor.me().enemyId >= 0 && Actor.me().enemyId == other.charId) && Actor.me().mobFocus.x - rangeX <= other.x && other.x <= Actor.me().mobFocus.x + rangeX
-                        && Actor.me().mobFocus.y - rangeY <= other.y && other.y <= Actor.me().mobFocus.y + rangeY
-                        && (Actor.me().direction == -1 && other.x <= Actor.me().x || Actor.me().direction == 1 && other.x >= Actor.me().x))) {
+                if ((other = (Actor) Constants.chars.elementAt(i)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden && (Actor.getPlayer().pkType == 4
+                        && other.pkType == 5 || Actor.getPlayer().pkType == 5 && other.pkType == 4 || (other.pkType == 3 || Actor.getPlayer().pkType == 3
+                        || other.pkType == 1 && Actor.getPlayer().pkType == 1 || Actor.getPlayer().rivalId >= 0 && Actor.getPlayer().rivalId == other.charId
+                        || Actor.getPlayer().enemyId >= 0 && Actor.getPlayer().enemyId == other.charId) && Actor.getPlayer().mobFocus.x - rangeX <= other.x && other.x <= Actor.getPlayer().mobFocus.x + rangeX
+                        && Actor.getPlayer().mobFocus.y - rangeY <= other.y && other.y <= Actor.getPlayer().mobFocus.y + rangeY
+                        && (Actor.getPlayer().direction == -1 && other.x <= Actor.getPlayer().x || Actor.getPlayer().direction == 1 && other.x >= Actor.getPlayer().x))) {
                     others.addElement(other);
                 }
             }
-        } else if (Actor.me().charFocus != null) {
+        } else if (Actor.getPlayer().charFocus != null) {
             // The focused character goes first, and the others must pass canAttack within skill
             // range around it.
-            others.addElement(Actor.me().charFocus);
-            for (int i = 0; i < Constants.chars.size() && candidates.size() + others.size() < Actor.me().skill.maxTargets; i++) {
+            others.addElement(Actor.getPlayer().charFocus);
+            for (int i = 0; i < Constants.chars.size() && candidates.size() + others.size() < Actor.getPlayer().currentSkill.maxTargets; i++) {
                 Actor other;
                 if ((other = (Actor) Constants.chars.elementAt(i)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden
-                        && !other.equals(Actor.me().charFocus)) {
-                    Actor.me();
-                    if (Actor.canAttack(other) && Actor.me().charFocus.x - rangeX <= other.x && other.x <= Actor.me().charFocus.x + rangeX && Actor.me().charFocus.y - rangeY <= other.y
-                            && other.y <= Actor.me().charFocus.y + rangeY
-                            && (Actor.me().direction == -1 && other.x <= Actor.me().x || Actor.me().direction == 1 && other.x >= Actor.me().x)) {
+                        && !other.equals(Actor.getPlayer().charFocus)) {
+                    Actor.getPlayer();
+                    if (Actor.canAttack(other) && Actor.getPlayer().charFocus.x - rangeX <= other.x && other.x <= Actor.getPlayer().charFocus.x + rangeX && Actor.getPlayer().charFocus.y - rangeY <= other.y
+                            && other.y <= Actor.getPlayer().charFocus.y + rangeY
+                            && (Actor.getPlayer().direction == -1 && other.x <= Actor.getPlayer().x || Actor.getPlayer().direction == 1 && other.x >= Actor.getPlayer().x)) {
                         others.addElement(other);
                     }
                 }
             }
-            for (int i = 0; i < Constants.mobs.size() && candidates.size() + others.size() < Actor.me().skill.maxTargets; i++) {
+            for (int i = 0; i < Constants.mobs.size() && candidates.size() + others.size() < Actor.getPlayer().currentSkill.maxTargets; i++) {
                 Sprite entry;
-                if ((entry = (Sprite) Constants.mobs.elementAt(i)).status != 1 && entry.status != 0 && Actor.me().charFocus.x - rangeX <= entry.x
-                        && entry.x <= Actor.me().charFocus.x + rangeX && Actor.me().charFocus.y - rangeY <= entry.y && entry.y <= Actor.me().charFocus.y + rangeY
-                        && (Actor.me().direction == -1 && entry.x <= Actor.me().x || Actor.me().direction == 1 && entry.x >= Actor.me().x)) {
+                if ((entry = (Sprite) Constants.mobs.elementAt(i)).status != 1 && entry.status != 0 && Actor.getPlayer().charFocus.x - rangeX <= entry.x
+                        && entry.x <= Actor.getPlayer().charFocus.x + rangeX && Actor.getPlayer().charFocus.y - rangeY <= entry.y && entry.y <= Actor.getPlayer().charFocus.y + rangeY
+                        && (Actor.getPlayer().direction == -1 && entry.x <= Actor.getPlayer().x || Actor.getPlayer().direction == 1 && entry.x >= Actor.getPlayer().x)) {
                     candidates.addElement(entry);
-                    TargetCache.mobs.put(new Byte(entry.mobId), entry);
+                    PacketHandler.pendingItems.put(new Byte(entry.mobId), entry);
                 }
             }
         }
-        if (Actor.me().mobFocus != null) {
+        if (Actor.getPlayer().mobFocus != null) {
             Service.getInstance().sendAttack(candidates, others, 1);
             return;
         }
-        if (Actor.me().charFocus != null) {
+        if (Actor.getPlayer().charFocus != null) {
             Service.getInstance().sendAttack(candidates, others, 2);
         }
     }
@@ -764,7 +766,7 @@ public final class AutoFarmBot implements Runnable {
      * States 14 and 5 count as dead even while hp stays above zero.
      */
     public static boolean isPlayerDead() {
-        if (Actor.me().hp > 0 && Actor.me().state != 14 && Actor.me().state != 5) {
+        if (Actor.getPlayer().hp > 0 && Actor.getPlayer().state != 14 && Actor.getPlayer().state != 5) {
             return false;
         }
         return true;

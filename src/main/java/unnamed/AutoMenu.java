@@ -5,6 +5,8 @@ import java.util.Vector;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
+import main.GameCanvas;
+
 public final class AutoMenu
 {
 
@@ -87,7 +89,7 @@ public final class AutoMenu
             AutoFarmBot.setAutoPro(!AutoFarmBot.autoPro);
             return;
         case 66602:
-            AutoFarmBot.setFarPickup(!AutoFarmBot.autoAttack);
+            AutoFarmBot.setAutoAttack(!AutoFarmBot.autoAttack);
             return;
         case 66603:
             AutoFarmBot.setAutoRespawn(!AutoFarmBot.autoRespawn);
@@ -113,14 +115,14 @@ public final class AutoMenu
             ErrorLog.addToPickList(Actor.getPlayer().items[GameScene.selectedItem].template.itemId, Actor.getPlayer().items[GameScene.selectedItem].template.itemType);
             return;
         case 66608:
-            main.canvas.inputDialog.show("Nhập số lượng:", new ItemSlot(Strings.ok, 66609), 1);
+            GameCanvas.inputDialog.show("Nhập số lượng:", new ItemSlot(Strings.ok, 66609), 1);
             return;
         case 66609:
-            String s = main.canvas.inputDialog.textField.getText();
-            main.canvas.closeDialog();
+            String s = GameCanvas.inputDialog.textField.getText();
+            GameCanvas.closeDialog();
             if (s.equals(""))
             {
-                main.canvas.showMessage(Strings.invalidInput);
+                GameCanvas.showInfo(Strings.invalidInput);
                 return;
             }
             try
@@ -128,7 +130,7 @@ public final class AutoMenu
                 int i = Integer.parseInt(s);
                 if (i <= 0)
                 {
-                    main.canvas.showMessage(Strings.invalidInput);
+                    GameCanvas.showInfo(Strings.invalidInput);
                     return;
                 }
                 if (i > Actor.getPlayer().items[GameScene.selectedItem].quantity)
@@ -144,7 +146,7 @@ public final class AutoMenu
             }
             catch (NumberFormatException numberformatexception)
             {
-                main.canvas.showMessage(Strings.invalidInput);
+                GameCanvas.showInfo(Strings.invalidInput);
             }
             return;
         case 666010:
@@ -155,49 +157,49 @@ public final class AutoMenu
             menubox7.addElement(new ItemSlot("Quạt", 6660103));
             menubox7.addElement(new ItemSlot("Kunai", 6660104));
             menubox7.addElement(new ItemSlot("Cung", 6660105));
-            main.canvas.menu.show(menubox7);
+            GameCanvas.menu.show(menubox7);
             return;
         case 6660100:
             MenuList menubox = new MenuList();
             menubox.addElement(new ItemSlot("Kiếm 7x", 66601000));
             menubox.addElement(new ItemSlot("Kiếm 8x", 66601001));
             menubox.addElement(new ItemSlot("Kiếm 10x", 66601002));
-            main.canvas.menu.show(menubox);
+            GameCanvas.menu.show(menubox);
             return;
         case 6660101:
             MenuList menubox1 = new MenuList();
             menubox1.addElement(new ItemSlot("Tiêu 7x", 66601010));
             menubox1.addElement(new ItemSlot("Tiêu 8x", 66601011));
             menubox1.addElement(new ItemSlot("Tiêu 10x", 66601012));
-            main.canvas.menu.show(menubox1);
+            GameCanvas.menu.show(menubox1);
             return;
         case 6660102:
             MenuList menubox2 = new MenuList();
             menubox2.addElement(new ItemSlot("Đao 7x", 66601020));
             menubox2.addElement(new ItemSlot("Đao 8x", 66601021));
             menubox2.addElement(new ItemSlot("Đao 10x", 66601022));
-            main.canvas.menu.show(menubox2);
+            GameCanvas.menu.show(menubox2);
             return;
         case 6660103:
             MenuList menubox3 = new MenuList();
             menubox3.addElement(new ItemSlot("Quạt 7x", 66601030));
             menubox3.addElement(new ItemSlot("Quạt 8x", 66601031));
             menubox3.addElement(new ItemSlot("Quạt 10x", 66601032));
-            main.canvas.menu.show(menubox3);
+            GameCanvas.menu.show(menubox3);
             return;
         case 6660104:
             MenuList menubox4 = new MenuList();
             menubox4.addElement(new ItemSlot("Kunai 7x", 66601040));
             menubox4.addElement(new ItemSlot("Kunai 8x", 66601041));
             menubox4.addElement(new ItemSlot("Kunai 10x", 66601042));
-            main.canvas.menu.show(menubox4);
+            GameCanvas.menu.show(menubox4);
             return;
         case 6660105:
             MenuList menubox5 = new MenuList();
             menubox5.addElement(new ItemSlot("Cung 7x", 66601050));
             menubox5.addElement(new ItemSlot("Cung 8x", 66601051));
             menubox5.addElement(new ItemSlot("Cung 10x", 66601052));
-            main.canvas.menu.show(menubox5);
+            GameCanvas.menu.show(menubox5);
             return;
         case 6660:
             MenuList menubox6 = new MenuList();
@@ -208,7 +210,7 @@ public final class AutoMenu
             menubox6.addElement(new ItemSlot("Fake skill", 666010));
             menubox6.addElement(new ItemSlot("Cài đặt", 66604));
             menubox6.addElement(new ItemSlot("Hướng dẫn", 66605));
-            main.canvas.menu.show(menubox6);
+            GameCanvas.menu.show(menubox6);
             return;
         case 666040:
             if (AutoAttackScreen.instance == null)
@@ -258,7 +260,7 @@ public final class AutoMenu
 		menubox.addElement(new ItemSlot("Auto chat", 666042));
 		menubox.addElement(new ItemSlot("Auto pm", 666043));
 		menubox.addElement(new ItemSlot("Khác", 666044));
-		main.canvas.menu.show(menubox);
+		GameCanvas.menu.show(menubox);
 	}
 
 	public static void moveTowards(int r, int t) {
@@ -416,9 +418,9 @@ public final class AutoMenu
 				AutoFarmBot.packetMode = packetMode.equals("true");
 				AutoFarmBot.rangeLimited = limitRange.equals("true");
 				AutoFarmBot.cycleSkills = cycleSkills.equals("true");
-				AutoFarmBot.skillElements[0] = fireSkill.equals("true");
-				AutoFarmBot.skillElements[1] = iceSkill.equals("true");
-				AutoFarmBot.skillElements[2] = elecSkill.equals("true");
+				AutoFarmBot.slotActive[0] = fireSkill.equals("true");
+				AutoFarmBot.slotActive[1] = iceSkill.equals("true");
+				AutoFarmBot.slotActive[2] = elecSkill.equals("true");
 				AutoFarmBot.skillSequence = Skills;
 				try {
 					AutoFarmBot.maxRange = Integer.parseInt(maxRange);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.GameCanvas;
+
 /**
  * Bong bóng chat (hiển thị trên đầu Actor)
  */
@@ -52,7 +54,7 @@ public final class ChatBubble extends Overlay implements CommandHandler {
 
 	public static void showMessage(String nextText, Actor target) {
 		String[] lines;
-		if ((lines = MathUtil.split(nextText, "\n", 0)).length == 1) {
+		if ((lines = AutoMenu.split(nextText, "\n")).length == 1) {
 			ChatBubble.createBubble(lines[0], 1000, target);
 		} else {
 			ChatBubble.current = ChatBubble.createBubble(lines[0], 1000, target);
@@ -71,7 +73,7 @@ public final class ChatBubble extends Overlay implements CommandHandler {
 		ChatBubble bubble = new ChatBubble();
 		if (text.length() < 10)
 			bubble.width = 64;
-		if (main.canvas.screenWidth == 128) {
+		if (GameCanvas.width == 128) {
 			bubble.width = 128;
 		}
 		bubble.lines = Fonts.wrapFont.splitToWidth(text, bubble.width - 10);

@@ -1,6 +1,8 @@
 package unnamed;
 
 public final class NpcInfo {
+	public short id;
+
 	public String name;
 
 	public int speed;

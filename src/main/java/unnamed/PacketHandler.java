@@ -46,13 +46,13 @@ public final class PacketHandler {
             if (AutoFarmBot.autoRespawn && !AutoFarmBot.respawnRunning) {
                 AutoFarmBot.mapJumps.clear();
                 // Saved only when no respawn run is active, so the first death spot is kept.
-                AutoFarmBot.mapJumps.put(new Short(Config.mapId), new SavedPosition(Actor.getPlayer().x, Actor.getPlayer().y, Config.zoneId));
+                AutoFarmBot.mapJumps.put(new Short(Config.mapId), new Waypoint(Actor.getPlayer().x, Actor.getPlayer().y, Config.zoneId));
                 AutoFarmBot.respawnRunning = true;
             }
 
             if (TaskBot.running) {
                 TaskBot.pendingPositions.clear();
-                TaskBot.pendingPositions.put(new Short(Config.mapId), new SavedPosition(Actor.getPlayer().x, Actor.getPlayer().y, Config.zoneId));
+                TaskBot.pendingPositions.put(new Short(Config.mapId), new Waypoint(Actor.getPlayer().x, Actor.getPlayer().y, Config.zoneId));
             }
         }
 

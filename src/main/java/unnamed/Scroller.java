@@ -92,9 +92,9 @@ public final class Scroller {
                     // Filling the history with the press position keeps the first delta and the
                     // fling estimate at zero.
                     for (int k = 0; k < this.pointerHistory.length; ++k) {
-                        this.pointerHistory[k] = GameCanvas.pointerY;
+                        this.pointerHistory[k] = GameCanvas.pointerX;
                     }
-                    this.lastPointer = GameCanvas.pointerY;
+                    this.lastPointer = GameCanvas.pointerX;
                     this.dragging = true;
                     this.selectedIndex = -1;
                     // A press that interrupts a running fling only halts it; that touch cannot
@@ -104,21 +104,21 @@ public final class Scroller {
                 } else if (this.dragging) {
                     ++this.idleFrames;
                     // holding still for a few frames selects the item under the pointer
-                    if (this.idleFrames > 5 && this.lastPointer == GameCanvas.pointerY && !this.wasDragging) {
+                    if (this.idleFrames > 5 && this.lastPointer == GameCanvas.pointerX && !this.wasDragging) {
                         // -1000 stops the hold check from firing again within this press.
                         this.lastPointer = -1000;
                         // E.g. rawX 100, pointer 150, left 50, itemSize 40 give (100+150-50)/40 =
                         // item 5.
-                        this.selectedIndex = (this.rawX + GameCanvas.pointerY - left) / this.itemSize;
+                        this.selectedIndex = (this.rawX + GameCanvas.pointerX - left) / this.itemSize;
                     }
-                    int delta = GameCanvas.pointerY - this.pointerHistory[0];
+                    int delta = GameCanvas.pointerX - this.pointerHistory[0];
                     if (delta != 0 && this.selectedIndex != -1) {
                         this.selectedIndex = -1;
                     }
                     for (int k = this.pointerHistory.length - 1; k > 0; --k) {
                         this.pointerHistory[k] = this.pointerHistory[k - 1];
                     }
-                    this.pointerHistory[0] = GameCanvas.pointerY;
+                    this.pointerHistory[0] = GameCanvas.pointerX;
                     // The target is clamped to the range but the displayed offset is not, so
                     // content released past an edge eases back.
                     this.rawX = this.rawX - delta;
@@ -135,15 +135,15 @@ public final class Scroller {
             }
             boolean clicked = false;
             if (GameCanvas.tapped && this.dragging) {
-                int delta = GameCanvas.pointerY - this.pointerHistory[0];
+                int delta = GameCanvas.pointerX - this.pointerHistory[0];
                 GameCanvas.tapped = false;
                 // Moves under 20 pixels count as a tap: the target snaps to the current offset so
                 // nothing eases, and the item under the pointer is selected.
-                if (MathUtil.abs(delta) < 20 && MathUtil.abs(GameCanvas.pointerY - this.lastPointer) < 20 && !this.wasDragging) {
+                if (MathUtil.abs(delta) < 20 && MathUtil.abs(GameCanvas.pointerX - this.lastPointer) < 20 && !this.wasDragging) {
                     this.flingVelocity = 0;
                     this.rawX = this.offsetX;
                     this.lastPointer = -1000;
-                    this.selectedIndex = (this.rawX + GameCanvas.pointerY - left) / this.itemSize;
+                    this.selectedIndex = (this.rawX + GameCanvas.pointerX - left) / this.itemSize;
                     this.idleFrames = 0;
                     clicked = true;
                 } else if (this.selectedIndex != -1 && this.idleFrames > 5) {
@@ -160,7 +160,7 @@ public final class Scroller {
                         // The terms telescope to the distance covered over the last three samples.
                         // Past 10 pixels either way, the fling starts at 1000 in hundredths, i.e.
                         // 10 pixels per frame in the drag's direction.
-                        int swipe = GameCanvas.pointerY - this.pointerHistory[0] + (this.pointerHistory[0] - this.pointerHistory[1]) + (this.pointerHistory[1] - this.pointerHistory[2]);
+                        int swipe = GameCanvas.pointerX - this.pointerHistory[0] + (this.pointerHistory[0] - this.pointerHistory[1]) + (this.pointerHistory[1] - this.pointerHistory[2]);
                         int speed = 0;
                         if (swipe > 10) {
                             speed = 10;
@@ -184,9 +184,9 @@ public final class Scroller {
             // Same steps as the horizontal branch, applied to the Y axis.
             if (!this.dragging && GameCanvas.hitTest(left, top, width, height)) {
                 for (int k = 0; k < this.pointerHistory.length; ++k) {
-                    this.pointerHistory[k] = GameCanvas.pointerX;
+                    this.pointerHistory[k] = GameCanvas.pointerY;
                 }
-                this.lastPointer = GameCanvas.pointerX;
+                this.lastPointer = GameCanvas.pointerY;
                 this.dragging = true;
                 this.selectedIndex = -1;
                 this.wasDragging = this.flingVelocity != 0;
@@ -194,25 +194,25 @@ public final class Scroller {
             } else if (this.dragging) {
                 ++this.idleFrames;
                 // holding still for a few frames selects the item under the pointer
-                if (this.idleFrames > 5 && this.lastPointer == GameCanvas.pointerX && !this.wasDragging) {
+                if (this.idleFrames > 5 && this.lastPointer == GameCanvas.pointerY && !this.wasDragging) {
                     this.lastPointer = -1000;
                     // Grid index: with 3 columns, row 2 and column 1 give item 7.
                     if (this.columns > 1) {
-                        int row = (this.rawY + GameCanvas.pointerX - top) / this.itemSize;
-                        int column = (this.rawX + GameCanvas.pointerY - left) / this.itemSize;
+                        int row = (this.rawY + GameCanvas.pointerY - top) / this.itemSize;
+                        int column = (this.rawX + GameCanvas.pointerX - left) / this.itemSize;
                         this.selectedIndex = row * this.columns + column;
                     } else {
-                        this.selectedIndex = (this.rawY + GameCanvas.pointerX - top) / this.itemSize;
+                        this.selectedIndex = (this.rawY + GameCanvas.pointerY - top) / this.itemSize;
                     }
                 }
-                int delta = GameCanvas.pointerX - this.pointerHistory[0];
+                int delta = GameCanvas.pointerY - this.pointerHistory[0];
                 if (delta != 0 && this.selectedIndex != -1) {
                     this.selectedIndex = -1;
                 }
                 for (int k = this.pointerHistory.length - 1; k > 0; --k) {
                     this.pointerHistory[k] = this.pointerHistory[k - 1];
                 }
-                this.pointerHistory[0] = GameCanvas.pointerX;
+                this.pointerHistory[0] = GameCanvas.pointerY;
                 this.rawY = this.rawY - delta;
                 if (this.rawY < 0) {
                     this.rawY = 0;
@@ -227,18 +227,18 @@ public final class Scroller {
         }
         boolean clicked = false;
         if (GameCanvas.tapped && this.dragging) {
-            int delta = GameCanvas.pointerX - this.pointerHistory[0];
+            int delta = GameCanvas.pointerY - this.pointerHistory[0];
             GameCanvas.tapped = false;
-            if (MathUtil.abs(delta) < 20 && MathUtil.abs(GameCanvas.pointerX - this.lastPointer) < 20 && !this.wasDragging) {
+            if (MathUtil.abs(delta) < 20 && MathUtil.abs(GameCanvas.pointerY - this.lastPointer) < 20 && !this.wasDragging) {
                 this.flingVelocity = 0;
                 this.rawY = this.offsetY;
                 this.lastPointer = -1000;
                 if (this.columns > 1) {
-                    int row = (this.rawY + GameCanvas.pointerX - top) / this.itemSize;
-                    int column = (this.rawX + GameCanvas.pointerY - left) / this.itemSize;
+                    int row = (this.rawY + GameCanvas.pointerY - top) / this.itemSize;
+                    int column = (this.rawX + GameCanvas.pointerX - left) / this.itemSize;
                     this.selectedIndex = row * this.columns + column;
                 } else {
-                    this.selectedIndex = (this.rawY + GameCanvas.pointerX - top) / this.itemSize;
+                    this.selectedIndex = (this.rawY + GameCanvas.pointerY - top) / this.itemSize;
                 }
                 this.idleFrames = 0;
                 clicked = true;
@@ -251,7 +251,7 @@ public final class Scroller {
                 } else if (this.offsetY > this.maxScrollY) {
                     this.rawY = this.maxScrollY;
                 } else {
-                    int swipe = GameCanvas.pointerX - this.pointerHistory[0] + (this.pointerHistory[0] - this.pointerHistory[1]) + (this.pointerHistory[1] - this.pointerHistory[2]);
+                    int swipe = GameCanvas.pointerY - this.pointerHistory[0] + (this.pointerHistory[0] - this.pointerHistory[1]) + (this.pointerHistory[1] - this.pointerHistory[2]);
                     int speed = 0;
                     if (swipe > 10) {
                         speed = 10;

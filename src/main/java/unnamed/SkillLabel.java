@@ -10,9 +10,9 @@ public final class SkillLabel {
 					|| info.type == 64
 					|| info.type == 70) {
 				float count = value / 1000.0F;
-				this.label = TextUtil.replace(this.info.template, "#", count + "");
+				this.label = AutoMenu.replaceAll(this.info.template, "#", count + "");
 			} else {
-				this.label = TextUtil.replace(this.info.template, "#",
+				this.label = AutoMenu.replaceAll(this.info.template, "#",
 						value + "");
 			}
 		}

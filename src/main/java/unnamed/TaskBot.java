@@ -71,7 +71,7 @@ public final class TaskBot implements Runnable {
          state = -1;
       } else if (!running) {
          // Below level 20 it returns silently and nothing is reset.
-         if (Constants.playerInfo.level < 20) {
+         if (Constants.myInfo.level < 20) {
             return;
          }
 
@@ -101,11 +101,11 @@ public final class TaskBot implements Runnable {
          }
 
          if (AutoFarmBot.autoAttack) {
-            AutoFarmBot.setFarPickup(false);
+            AutoFarmBot.setAutoAttack(false);
          }
 
          if (AutoFarmBot.farPickup) {
-            AutoFarmBot.setAutoAttack(false);
+            AutoFarmBot.setFarPickup(false);
          }
 
          if (Settings.autoMode) {
@@ -113,7 +113,7 @@ public final class TaskBot implements Runnable {
          }
 
          AutoFarmBot.applyLevelSettings();
-         Settings.initialize();
+         Settings.reset();
          Settings.refresh();
          state = 1;
          stateStartTime = System.currentTimeMillis();
@@ -140,7 +140,7 @@ public final class TaskBot implements Runnable {
                if (ticks >= 100 && currentKills > lastReported) {
                   // Example: "[nhiệm vụ 3/20] tiêu diệt <name> 5/10", or "[autoquest] ..." until
                   // questCount is known.
-                  Service.getInstance().chat(new StringBuffer("[").append(questCount > 0 ? new StringBuffer("nhiệm vụ ").append(questCount).append("/20").toString() : "autoquest").append("] tiêu diệt ").append(Sprite.templates[currentKind].name).append(" ").append(currentKills).append("/").append(requiredKills).toString());
+                  Service.getInstance().sendChat(new StringBuffer("[").append(questCount > 0 ? new StringBuffer("nhiệm vụ ").append(questCount).append("/20").toString() : "autoquest").append("] tiêu diệt ").append(Sprite.templates[currentKind].name).append(" ").append(currentKills).append("/").append(requiredKills).toString());
                   ticks = 0;
                   lastReported = currentKills;
                   break;
@@ -207,14 +207,14 @@ public final class TaskBot implements Runnable {
                // After a respawn, walk back to the spot saved at death and switch to its zone if
                // it differs.
                if (!stopRequested && pendingStore && pendingPositions.containsKey(new Short(Config.mapId))) {
-                  SavedPosition saved = (SavedPosition)pendingPositions.get(new Short(Config.mapId));
+                  Waypoint saved = (Waypoint)pendingPositions.get(new Short(Config.mapId));
                   Timing.sleep(250L);
                   AutoMenu.moveTowards(saved.x, saved.y);
-                  if (Config.zoneId != saved.zone) {
+                  if (Config.zoneId != saved.areaId) {
                      moveConfirmed = false;
                      awaitingMove = true;
                      moveStartTime = System.currentTimeMillis();
-                     Settings.changeZone(saved.zone);
+                     Settings.changeZone(saved.areaId);
                   }
 
                   pendingStore = false;
@@ -235,14 +235,14 @@ public final class TaskBot implements Runnable {
                   int startY = Actor.getPlayer().y;
                   int moved = 0;
                   Font nearbyItems = new Font();
-                  GroundItem item;
+                  MapItem item;
 
                   // EN: Collect ground items lying near the killed targets.
                   // VN: Gom vật phẩm nằm gần các mục tiêu đã hạ.
-                  for(index = 0; index < Constants.groundItems.size(); ++index) {
+                  for(index = 0; index < Constants.items.size(); ++index) {
                      // Only item types 16, 17 and 19 lying within 80 px on each axis of some
                      // target.
-                     if ((item = (GroundItem)Constants.groundItems.elementAt(index)) != null && !item.skipped && (item.template.type == 16 || item.template.type == 17 || item.template.type == 19)) {
+                     if ((item = (MapItem)Constants.items.elementAt(index)) != null && !item.skipped && (item.template.type == 16 || item.template.type == 17 || item.template.type == 19)) {
                         for(int targetIndex = 0; targetIndex < AutoFarmBot.targets.size(); ++targetIndex) {
                            Sprite target = (Sprite)AutoFarmBot.targets.elementAt(targetIndex);
                            int dx = Math.abs(target.x - item.x);
@@ -257,7 +257,7 @@ public final class TaskBot implements Runnable {
 
                   if (nearbyItems.size() > 0) {
                      for(int itemIndex = 0; itemIndex < nearbyItems.size(); ++itemIndex) {
-                        item = (GroundItem)nearbyItems.elementAt(itemIndex);
+                        item = (MapItem)nearbyItems.elementAt(itemIndex);
                         int dx = Math.abs(Actor.getPlayer().x - item.x);
                         int dy = Math.abs(Actor.getPlayer().y - item.y);
                         // Beyond 35 px on either axis it walks first and later returns to the
@@ -270,17 +270,17 @@ public final class TaskBot implements Runnable {
                         // busy is cleared and skipTarget set by PacketHandler replies.
                         AutoFarmBot.busy = true;
                         AutoFarmBot.skipTarget = false;
-                        Service.getInstance().pickItem(item.id);
+                        Service.getInstance().pickItem(item.itemId);
 
                         // Resends the pick every 5 tries at 100 ms each, so 7 sends and about 3.1
                         // s before giving up and marking the item skipped.
                         for(int tries = 0; AutoFarmBot.busy; ++tries) {
                            // Paused skips ordinary items only; special items and type 19 keep
                            // being tried.
-                           if (!(AutoFarmBot.paused && !item.template.special && item.template.type != 19) && !AutoFarmBot.skipTarget && !AutoFarmBot.isPlayerDead() && tries <= 30) {
+                           if (!(AutoFarmBot.paused && !item.template.questItem && item.template.type != 19) && !AutoFarmBot.skipTarget && !AutoFarmBot.isPlayerDead() && tries <= 30) {
                               if (tries % 5 == 0) {
                                  item.skipped = false;
-                                 Service.getInstance().pickItem(item.id);
+                                 Service.getInstance().pickItem(item.itemId);
                               }
 
                               Timing.sleep(100L);
@@ -312,7 +312,7 @@ public final class TaskBot implements Runnable {
                if (stopRequested) {
                   inArea = false;
                   stateStartTime = System.currentTimeMillis();
-                  Service.getInstance().respawn();
+                  Service.getInstance().requestRevive();
                   // Kills already complete: go collect; otherwise resume the task and revisit the
                   // saved spot.
                   if (targetReached) {
@@ -328,13 +328,13 @@ public final class TaskBot implements Runnable {
                   Actor.getPlayer().charFocus = null;
                   int dx = Math.abs(Actor.getPlayer().x - Actor.getPlayer().mobFocus.x);
                   int dy = Math.abs(Actor.getPlayer().y - Actor.getPlayer().mobFocus.y);
-                  if (dx > Actor.getPlayer().skill.rangeX || dy > Actor.getPlayer().skill.rangeY) {
+                  if (dx > Actor.getPlayer().currentSkill.rangeX || dy > Actor.getPlayer().currentSkill.rangeY) {
                      AutoMenu.moveTowards(Actor.getPlayer().mobFocus.x, Actor.getPlayer().mobFocus.y);
                   }
 
                   // Runs at most once per skill cooldown minus 50 ms, so a 1000 ms cooldown gives
                   // one call per 950 ms or more.
-                  if (System.currentTimeMillis() - lastAttackTime >= Actor.getPlayer().skill.cooldown - 50L) {
+                  if (System.currentTimeMillis() - lastAttackTime >= Actor.getPlayer().currentSkill.coolDown - 50L) {
                      AutoFarmBot.buildTargetLists();
                      lastAttackTime = System.currentTimeMillis();
                   }
@@ -347,7 +347,7 @@ public final class TaskBot implements Runnable {
 
                   // Random picks can repeat, so size attempts do not always visit every mob.
                   while(tried < Constants.mobs.size()) {
-                     index = randomPick != 0 ? Selection.randomInt(Constants.mobs.size() - 1) : tried;
+                     index = randomPick != 0 ? Util.random(Constants.mobs.size() - 1) : tried;
                      Sprite mob;
                      // On map 14 with kind 42, only subtypes 1, 19 and 27 are accepted.
                      if ((mob = (Sprite)Constants.mobs.elementAt(index)) == null || mob.status == 0 || mob.status == 1 || mob.templateId != currentKind || mob.rank != 0 || Config.mapId == 14 && (Config.mapId != 14 || currentKind == 42) && (Config.mapId != 14 || currentKind != 42 || mob.subType != 1 && mob.subType != 19 && mob.subType != 27)) {
@@ -358,17 +358,17 @@ public final class TaskBot implements Runnable {
                      found = 1;
                      int dx = Math.abs(Actor.getPlayer().x - mob.x);
                      int dy = Math.abs(Actor.getPlayer().y - mob.y);
-                     if (dx > Actor.getPlayer().skill.rangeX || dy > Actor.getPlayer().skill.rangeY) {
+                     if (dx > Actor.getPlayer().currentSkill.rangeX || dy > Actor.getPlayer().currentSkill.rangeY) {
                         AutoMenu.moveTowards(mob.x, mob.y);
                         // EN: Standing exactly on the mob: hold key 6 briefly to step off.
                         // VN: Đứng trùng vị trí quái: giữ phím 6 một lúc để bước ra.
                         if (!GameCanvas.panel.visible && !stopRequested && Actor.getPlayer().x == mob.x && Actor.getPlayer().y == mob.y) {
-                           int previousMode = Settings.moveMode;
-                           Settings.moveMode = 2;
+                           int previousMode = Settings.moveSpeed;
+                           Settings.moveSpeed = 2;
                            int waits = 0;
 
                            // Holds the key for at most 100 rounds of 10 ms, about 1 s, then
-                           // restores moveMode and releases the key.
+                           // restores moveSpeed and releases the key.
                            while(!GameCanvas.panel.visible && !stopRequested && Actor.getPlayer().x == mob.x && Actor.getPlayer().y == mob.y) {
                               GameCanvas.keys[6] = true;
                               ++waits;
@@ -379,7 +379,7 @@ public final class TaskBot implements Runnable {
                               Timing.sleep(10L);
                            }
 
-                           Settings.moveMode = previousMode;
+                           Settings.moveSpeed = previousMode;
                            GameCanvas.keys[6] = false;
                         }
                      }

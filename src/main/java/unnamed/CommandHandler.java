@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface CommandHandler {
+    void handleEvent(int actionId, Object data);
+}

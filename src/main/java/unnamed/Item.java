@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A stack in the player's bag.
+ */
+public final class Item {
+    public CodedText template;
+    public int quantity;
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class PlayerInfo {
+    public int level;
+}
