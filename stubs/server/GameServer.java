@@ -7,11 +7,16 @@
  *   --level N (25)  --mob-damage N (5)  --respawn-ms N (5000)
  *   --task-kills N (5)  --bag-slots N (10)  --quests-today N (0)
  *
+ * World: maps 1 (school, NPC 25, exit to 2), 2 and 3 (mobs, exits both ways), 30 zones each
+ * (zones 3 and 7 are full). Mobs hit players next to them; a player no mob can reach regains
+ * hp. NPC 25 options: 0 take a kill task, 2 hand it in, 3 go to its map.
+ *
  * Frame, both ways, big-endian (DataOutputStream): byte code, int length, payload.
  * UTF = writeUTF, bool = writeBoolean.
  *
  * Client -> server
- *    1 MOVE        short x, short y
+ *    1 MOVE        short x, short y (x or y at 0 or below: off the map, the player falls
+ *                  and dies)
  *    2 CHAT        UTF text (broadcast as 7 to the sender's map, sender included)
  *    3 ATTACK      byte kind (1 mob, 2 char), short skillId, byte nMobs, nMobs x byte mobId,
  *                  byte nChars, nChars x int charId
@@ -304,6 +309,8 @@ public class GameServer {
         return Math.abs(ax - bx) <= dx && Math.abs(ay - by) <= dy;
     }
 
+    private long lastRegen;
+
     private void tickLoop() {
         while (running) {
             try { Thread.sleep(250); } catch (InterruptedException e) { return; }
@@ -319,6 +326,26 @@ public class GameServer {
                         }
                     }
                 }
+                if (now - lastRegen >= 1000) {
+                    lastRegen = now;
+                    regenerate();
+                }
+            }
+        }
+    }
+
+    /** A live player that no live mob can reach gets back a twentieth of his max hp a second. */
+    private void regenerate() {
+        for (Conn c : conns) {
+            Player p = c.p;
+            boolean threatened = false;
+            Zone zone = zones.get(p.mapId * 100 + p.zone);
+            for (Mob m : zone == null ? new ArrayList<Mob>() : zone.mobs) {
+                threatened |= m.hp > 0 && near(m.x, m.y, p.x, p.y, 60, 40);
+            }
+            if (p.hp > 0 && p.hp < p.maxHp && !threatened) {
+                p.hp = Math.min(p.maxHp, p.hp + p.maxHp / 20);
+                send(c, 1, info(p));
             }
         }
     }
@@ -428,7 +455,15 @@ public class GameServer {
         Player p = c.p;
         synchronized (lock) {
             switch (code) {
-                case 1: p.x = in.readShort(); p.y = in.readShort(); break;
+                case 1:
+                    p.x = in.readShort();
+                    p.y = in.readShort();
+                    if ((p.x <= 0 || p.y <= 0) && p.hp > 0) { // walked off the map: falls and dies
+                        p.hp = 0;
+                        send(c, 1, info(p));
+                        send(c, -11, null);
+                    }
+                    break;
                 case 2: chat(c, in.readUTF()); break;
                 case 3: attack(c, in); break;
                 case 4: pick(c, in.readShort()); break;

@@ -176,10 +176,7 @@ public final class GameCanvas extends Screen implements Runnable {
                 ChatBubble.current.button.select();
                 return;
             }
-            Actor me = Actor.getPlayer();
-            if (me.mobFocus == null || me.mobFocus.status == 0) {
-                MobSeeker.seek();
-            }
+            MobSeeker.seek();
             Constants.instance().attack(false);
         } else {
             keys[keyIndex(key, action)] = true;

@@ -3,8 +3,8 @@ package unnamed;
 import main.GameCanvas;
 
 /**
- * The pick rules (ErrorLog's flags and custom list), the pick mode, hiding drops and the far
- * pickup range; saved with ErrorLog.
+ * The pick rules (ErrorLog's flags and custom list), far pickup on/off, the pick mode, hiding
+ * drops and the far pickup range; saved with ErrorLog (far pickup itself is not kept).
  */
 public final class PickupScreen implements CommandHandler {
     private static final String[] modes = new String[]{"tất cả", "xu", "xu và bình", "theo bộ lọc"};
@@ -15,6 +15,7 @@ public final class PickupScreen implements CommandHandler {
         for (int i = 0; i < flags.length; i++) {
             menu.addElement(new ItemSlot(Settings.caption("Nhặt " + ErrorLog.flagNames[i], flags[i]), this, i, null));
         }
+        menu.addElement(new ItemSlot(Settings.caption("Nhặt xa", AutoFarmBot.farPickup), this, 99, null));
         menu.addElement(new ItemSlot("Chế độ nhặt: " + modes[ErrorLog.pickMode()], this, 100, null));
         menu.addElement(new ItemSlot(Settings.caption("Ẩn vật phẩm", Settings.hideItems), this, 101, null));
         menu.addElement(new ItemSlot(Settings.caption("Giới hạn nhặt xa", AutoFarmBot.useRange), this, 102, null));
@@ -26,7 +27,9 @@ public final class PickupScreen implements CommandHandler {
     }
 
     public final void handleEvent(int actionId, Object data) {
-        if (actionId < 100) {
+        if (actionId == 99) {
+            AutoFarmBot.setFarPickup(!AutoFarmBot.farPickup);
+        } else if (actionId < 99) {
             boolean[] flags = ErrorLog.flags();
             flags[actionId] = !flags[actionId];
             ErrorLog.setFlags(flags);

@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class MapLoadTest extends GameTestBase {
+    @BeforeClass
+    public static void start() throws Exception {
+        startGame(25, 0);
+    }
+
+    @Test
+    public void connectsLoadsSchoolAndWalksOutThroughTheExit() throws Exception {
+        assertEquals(25, ((Unit2) Constants.npcs.elementAt(0)).template.id);
+        walkToMap2();
+        assertEquals(2, player().mapId);
+        assertEquals(6, Constants.mobs.size());
+    }
+}
