@@ -22,7 +22,11 @@ public abstract class GameTestBase {
     protected static GameServer server;
 
     protected static void startGame(int level, int mobDamage) throws Exception {
-        server = new GameServer(0, level, mobDamage);
+        startGame(new GameServer(0, level, mobDamage));
+    }
+
+    protected static void startGame(GameServer configured) throws Exception {
+        server = configured;
         server.start();
         AngelChip.serverPort = server.port();
         File jad = File.createTempFile("angelchip", ".jad");
