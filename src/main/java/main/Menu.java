@@ -32,7 +32,9 @@ public final class Menu {
 
     private void choose() {
         this.visible = false;
-        ((ItemSlot) this.items.elementAt(this.selected)).select();
+        if (this.selected < this.items.size()) {
+            ((ItemSlot) this.items.elementAt(this.selected)).select();
+        }
     }
 
     public final void update() {
@@ -53,7 +55,7 @@ public final class Menu {
     }
 
     public final void keyPressed(int key, int action) {
-        int count = this.items.size();
+        int count = Math.max(1, this.items.size());
         if (action == Canvas.UP || key == Canvas.KEY_NUM2) {
             this.selected = (this.selected + count - 1) % count;
         } else if (action == Canvas.DOWN || key == Canvas.KEY_NUM8) {
