@@ -58,10 +58,8 @@ public final class AutoAttackScreen implements CommandHandler {
             break;
         }
         case 18: {
-            String text = GameCanvas.inputDialog.textField.getText().trim();
-            GameCanvas.closeDialog();
-            if (text.length() == 0) {
-                GameCanvas.showInfo(Strings.invalidInput);
+            String text = Settings.inputText();
+            if (text == null) {
                 return;
             }
             AutoFarmBot.skillSequence = text;

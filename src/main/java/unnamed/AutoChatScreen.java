@@ -36,10 +36,8 @@ public final class AutoChatScreen implements CommandHandler {
             }
             break;
         case 11: {
-            String text = GameCanvas.inputDialog.textField.getText().trim();
-            GameCanvas.closeDialog();
-            if (text.length() == 0) {
-                GameCanvas.showInfo(Strings.invalidInput);
+            String text = Settings.inputText();
+            if (text == null) {
                 return;
             }
             Settings.chatMessages = AutoMenu.split(text, ";");

@@ -35,10 +35,8 @@ public final class AutoPmScreen implements CommandHandler, Runnable {
             break;
         case 11:
         case 12: {
-            String text = GameCanvas.inputDialog.textField.getText().trim();
-            GameCanvas.closeDialog();
-            if (text.length() == 0) {
-                GameCanvas.showInfo(Strings.invalidInput);
+            String text = Settings.inputText();
+            if (text == null) {
                 return;
             }
             if (actionId == 11) {

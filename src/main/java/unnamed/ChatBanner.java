@@ -125,7 +125,7 @@ public final class ChatBanner {
                     ++pos;
                 }
                 String suffix = text.substring(pos, text.length());
-                new StringBuffer().append(lastText).append(", ").append(suffix);
+                ((ChatEntry)ChatBanner.queue.lastElement()).text = new StringBuffer().append(lastText).append(", ").append(suffix).toString();
                 handled = true;
             } else {
                 handled = false;

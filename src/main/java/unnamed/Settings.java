@@ -147,6 +147,20 @@ public final class Settings {
     }
 
     /**
+     * The text typed in the input dialog, which is closed; null after showing invalidInput when
+     * it is empty.
+     */
+    public static String inputText() {
+        String text = GameCanvas.inputDialog.textField.getText().trim();
+        GameCanvas.closeDialog();
+        if (text.length() == 0) {
+            GameCanvas.showInfo(Strings.invalidInput);
+            return null;
+        }
+        return text;
+    }
+
+    /**
      * The number typed in the input dialog, which is closed; -1 after showing invalidInput when
      * it is not a number above 0.
      */

@@ -172,4 +172,15 @@ public class ToolRulesTest {
         PacketHandler.dispatch((byte) 38, utf(25, TaskBot.messages[0]));
         assertFalse(TaskBot.running);
     }
+
+    @Test
+    public void bannerMergesATextStartingLikeTheLastQueuedOne() throws Exception {
+        java.lang.reflect.Field field = ChatBanner.class.getDeclaredField("queue");
+        field.setAccessible(true);
+        ObjectList queue = (ObjectList) field.get(null);
+        ChatBanner.enqueue("Player A joined", 10, null);
+        ChatBanner.enqueue("Player A left", 10, null);
+        assertEquals(1, queue.size());
+        assertEquals("Player A joined, left", ((ChatEntry) queue.lastElement()).text);
+    }
 }
