@@ -20,7 +20,10 @@ public class QuestTest extends GameTestBase {
 
     @Test
     public void dailyQuestTakesHuntsHandsInAndStopsAtTheDayLimit() throws Exception {
+        toolMenu(66602);
+        assertTrue(AutoFarmBot.autoAttack);
         toolMenu(66606);
+        assertFalse(AutoFarmBot.autoAttack);
         waitFor("task taken", () -> TaskBot.running && player().task != null);
         toolMenu(66601);
         assertFalse(AutoFarmBot.autoPro);
