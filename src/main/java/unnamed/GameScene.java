@@ -178,7 +178,7 @@ public final class GameScene {
         Vector npcs = new Vector();
         for (int n = in.readByte(), i = 0; i < n; i++) {
             Unit2 npc = new Unit2();
-            npc.template = new NpcInfo();
+            npc.template = new NpcTemplate();
             npc.template.id = in.readShort();
             npc.template.name = "NPC " + npc.template.id;
             npc.x = in.readShort();

@@ -1,8 +1,6 @@
 package unnamed;
 
 public final class NpcInfo {
-	public short id;
-
 	public String name;
 
 	public int speed;

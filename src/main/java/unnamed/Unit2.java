@@ -4,7 +4,7 @@ package unnamed;
  * An NPC standing on the map.
  */
 public final class Unit2 {
-    public NpcInfo template;
+    public NpcTemplate template;
     public int x;
     public int y;
 }

@@ -57,7 +57,7 @@ public class BotRulesTest extends GameTestBase {
         waitFor("stop without the NPC", () -> !TaskBot.running && GameCanvas.panel.visible);
         GameCanvas.panel.visible = false;
         Unit2 npc = new Unit2();
-        npc.template = new NpcInfo();
+        npc.template = new NpcTemplate();
         npc.template.id = 25;
         npc.x = 200;
         npc.y = 300;
