@@ -45,7 +45,9 @@ extends MiDlet{
 
 
         agentId = readResource("agent.txt");
-        providerId = Byte.parseByte(readResource("provider.txt"));
+        try {
+            providerId = Byte.parseByte(readResource("provider.txt").trim());
+        } catch (NumberFormatException e) {}
 
         System.out.println(new StringBuffer().append("AGENT: ").append(agentId).append(", PROVIDER: ").append(providerId).toString());
 
@@ -90,6 +92,9 @@ extends MiDlet{
             out = new String(data, "UTF-8");
 
         }catch(Exception e){}
+        finally {
+            try { in.close(); } catch (Exception e) {}
+        }
 
         return out;
     }

@@ -5,6 +5,9 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
+/**
+ * The test resources' provider.txt ends with a newline, as text files do: the MIDlet still starts.
+ */
 public class MapLoadTest extends GameTestBase {
     @BeforeClass
     public static void start() throws Exception {
