@@ -100,6 +100,7 @@ public class GameServer {
     public static class Player {
         public int charId, level, x, y, mapId, zone, hp, maxHp, gold, questsToday, lastSkillId, useCount, kills;
         public String name;
+        public List<Integer> lastCharIds = new ArrayList<Integer>();
         public Task task;
         public final List<Stack> inventory = new ArrayList<Stack>();
     }
@@ -516,7 +517,10 @@ public class GameServer {
         int n = Math.max(0, (int) in.readByte());
         int[] ids = new int[n];
         for (int i = 0; i < n; i++) ids[i] = in.readByte();
-        // the character ids that follow are ignored
+        // the character ids that follow are only recorded; players take no damage from players
+        List<Integer> chars = new ArrayList<Integer>();
+        for (int i = in.readByte(); i > 0; i--) chars.add(in.readInt());
+        p.lastCharIds = chars;
         p.lastSkillId = skill;
         int damage = 20 + p.level + skill / 10;
         Zone zn = zone(p.mapId, p.zone);

@@ -601,12 +601,16 @@ public final class AutoFarmBot implements Runnable {
                                 }
                             }
                             Actor.getPlayer().itemFocus = null;
-                            int dx = Math.abs(Actor.getPlayer().x - Actor.getPlayer().mobFocus.x);
-                            int dy = Math.abs(Actor.getPlayer().y - Actor.getPlayer().mobFocus.y);
+                            // Without a mob focus the attackable character focus is the target.
+                            boolean onMob = Actor.getPlayer().mobFocus != null;
+                            int targetX = onMob ? Actor.getPlayer().mobFocus.x : Actor.getPlayer().charFocus.x;
+                            int targetY = onMob ? Actor.getPlayer().mobFocus.y : Actor.getPlayer().charFocus.y;
+                            int dx = Math.abs(Actor.getPlayer().x - targetX);
+                            int dy = Math.abs(Actor.getPlayer().y - targetY);
                             // moveIssued limits this to one move order per focus until it is
                             // reset.
                             if (autoPro && !moveIssued && (dx > Actor.getPlayer().currentSkill.rangeX || dy > Actor.getPlayer().currentSkill.rangeY)) {
-                                AutoMenu.moveTowards(Actor.getPlayer().mobFocus.x, Actor.getPlayer().mobFocus.y);
+                                AutoMenu.moveTowards(targetX, targetY);
                                 moveIssued = true;
                             }
                             long elapsed;
@@ -616,8 +620,8 @@ public final class AutoFarmBot implements Runnable {
                                 Timing.sleep(Actor.getPlayer().currentSkill.coolDown - 50L - elapsed);
                             }
                             // Packet mode caches the focused mob under its Byte id before
-                            // attacking.
-                            if (packetMode) {
+                            // attacking; a character focus is attacked through the target lists.
+                            if (packetMode && onMob) {
                                 PacketHandler.pendingItems.put(new Byte(Actor.getPlayer().mobFocus.mobId), Actor.getPlayer().mobFocus);
                                 Constants.instance().attack(true);
                             } else {
@@ -706,8 +710,8 @@ public final class AutoFarmBot implements Runnable {
                 // A character qualifies by the PK pairings below, or by being the rival or enemy
                 // id. It must also lie within the skill range around the focused mob. States 14, 5
                 // and 15 and hidden characters are never taken.
-                if ((other = (Actor) Constants.chars.elementAt(i)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden && (Actor.getPlayer().pkType == 4
-                        && other.pkType == 5 || Actor.getPlayer().pkType == 5 && other.pkType == 4 || (other.pkType == 3 || Actor.getPlayer().pkType == 3
+                if ((other = (Actor) Constants.chars.elementAt(i)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden && ((Actor.getPlayer().pkType == 4
+                        && other.pkType == 5 || Actor.getPlayer().pkType == 5 && other.pkType == 4 || other.pkType == 3 || Actor.getPlayer().pkType == 3
                         || other.pkType == 1 && Actor.getPlayer().pkType == 1 || Actor.getPlayer().rivalId >= 0 && Actor.getPlayer().rivalId == other.charId
                         || Actor.getPlayer().enemyId >= 0 && Actor.getPlayer().enemyId == other.charId) && Actor.getPlayer().mobFocus.x - rangeX <= other.x && other.x <= Actor.getPlayer().mobFocus.x + rangeX
                         && Actor.getPlayer().mobFocus.y - rangeY <= other.y && other.y <= Actor.getPlayer().mobFocus.y + rangeY

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 import main.GameCanvas;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -68,5 +70,35 @@ public class BotRulesTest extends GameTestBase {
         assertTrue(TaskBot.running);
         waitFor("timed out after 10 s", () -> !TaskBot.running && GameCanvas.panel.visible);
         assertFalse(TaskBot.taskAccepted);
+    }
+
+    @Test
+    public void d_charactersAreTakenOnlyWithinSkillRangeOfTheFocusedMob() throws Exception {
+        Actor me = Actor.getPlayer();
+        Sprite mob = null;
+        for (int i = 0; mob == null || mob.hp == 0; i++) {
+            mob = (Sprite) Constants.mobs.elementAt(i);
+        }
+        me.mobFocus = mob;
+        me.pkType = 4;
+        me.direction = mob.x >= me.x ? 1 : -1;
+        me.currentSkill.maxTargets = 10;
+        Actor near = new Actor();
+        near.charId = 98;
+        near.pkType = 5;
+        near.x = mob.x;
+        near.y = mob.y;
+        Actor far = new Actor();
+        far.charId = 99;
+        far.pkType = 5;
+        far.x = mob.x + 5000 * me.direction;
+        far.y = mob.y;
+        Constants.chars.addElement(near);
+        Constants.chars.addElement(far);
+        AutoFarmBot.buildTargetLists();
+        waitFor("an attack with characters", () -> !player().lastCharIds.isEmpty());
+        assertEquals(Arrays.asList(98), player().lastCharIds);
+        me.currentSkill.maxTargets = 3;
+        me.pkType = 0;
     }
 }

@@ -131,4 +131,19 @@ public class ToolJobsTest extends GameTestBase {
         ErrorLog.load();
         assertEquals(id, ((CodedText) ErrorLog.customItems.lastElement()).itemId);
     }
+
+    @Test
+    public void h_autoAttackHitsAnAttackableCharacterFocus() throws Exception {
+        Actor other = new Actor();
+        other.charId = 99;
+        other.pkType = 3;
+        other.x = Actor.getPlayer().x;
+        other.y = Actor.getPlayer().y;
+        Constants.chars.addElement(other);
+        Actor.getPlayer().mobFocus = null;
+        Actor.getPlayer().charFocus = other;
+        toolMenu(66602);
+        waitFor("an attack on the focused character", () -> player().lastCharIds.contains(99));
+        toolMenu(66602);
+    }
 }
