@@ -427,9 +427,8 @@ public final class AutoMenu
 				} catch (NumberFormatException ignored) {
 					AutoFarmBot.maxRange = 300;
 				}
-
-				store.closeRecordStore();
 			}
+			store.closeRecordStore();
 		} catch (RecordStoreException e) {
 			ErrorLog.log("chipAutoSetting");
 		}
@@ -452,9 +451,8 @@ public final class AutoMenu
 				Settings.autoPickup = autoPickup.equals("true");
 				Settings.autoDungeon = autoDungeon.equals("true");
 				Settings.lowFps = LowFps.equals("true");
-
-				store.closeRecordStore();
 			}
+			store.closeRecordStore();
 		} catch (RecordStoreException e) {
 			ErrorLog.log("chipOtherSetting");
 		}

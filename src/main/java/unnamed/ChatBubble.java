@@ -96,7 +96,7 @@ public final class ChatBubble extends Overlay implements CommandHandler {
 				previous.target.chatBubble = null;
 				ChatBubble.current = null;
 			} else {
-				ChatBubble nextChat = createBubble(previous.allLines[nextIndex], previous.duration, previous.target);
+				ChatBubble nextChat = createBubble(previous.allLines[nextIndex], 1000, previous.target);
 				nextChat.lineIndex = nextIndex;
 				nextChat.allLines = previous.allLines;
 				nextChat.button = previous.button;

@@ -137,11 +137,11 @@ public final class Scroller {
             if (GameCanvas.tapped && this.dragging) {
                 int delta = GameCanvas.pointerX - this.pointerHistory[0];
                 GameCanvas.tapped = false;
-                // Moves under 20 pixels count as a tap: the target snaps to the current offset so
-                // nothing eases, and the item under the pointer is selected.
+                // Moves under 20 pixels count as a tap: the target snaps to the current offset,
+                // kept within the range, and the item under the pointer is selected.
                 if (MathUtil.abs(delta) < 20 && MathUtil.abs(GameCanvas.pointerX - this.lastPointer) < 20 && !this.wasDragging) {
                     this.flingVelocity = 0;
-                    this.rawX = this.offsetX;
+                    this.rawX = Math.max(0, Math.min(this.offsetX, this.maxScrollX));
                     this.lastPointer = -1000;
                     this.selectedIndex = (this.rawX + GameCanvas.pointerX - left) / this.itemSize;
                     this.idleFrames = 0;
@@ -231,7 +231,7 @@ public final class Scroller {
             GameCanvas.tapped = false;
             if (MathUtil.abs(delta) < 20 && MathUtil.abs(GameCanvas.pointerY - this.lastPointer) < 20 && !this.wasDragging) {
                 this.flingVelocity = 0;
-                this.rawY = this.offsetY;
+                this.rawY = Math.max(0, Math.min(this.offsetY, this.maxScrollY));
                 this.lastPointer = -1000;
                 if (this.columns > 1) {
                     int row = (this.rawY + GameCanvas.pointerY - top) / this.itemSize;
