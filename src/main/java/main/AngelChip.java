@@ -2,10 +2,9 @@ package main;
 
 import java.io.InputStream;
 
-import javak.MiDlet;
-
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 import unnamed.AutoMenu;
 import unnamed.Engine;
@@ -13,7 +12,7 @@ import unnamed.ResourceLoader;
 import unnamed.SessionManager;
 
 public class AngelChip
-extends MiDlet{
+extends MIDlet{
     public static String devHost = "192.168.1.150";
     public static String primaryHost = "203.0.113.10";
     public static String secondaryHost = "203.0.113.11";

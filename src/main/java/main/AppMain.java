@@ -1,13 +1,12 @@
 package main;
 
-import javak.Kalvaz;
-
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.Graphics2;
 
 public final class AppMain
-extends Kalvaz {
+extends Canvas {
     public static AppMain canvas;
 
     private Screen screen;
@@ -54,12 +53,12 @@ extends Kalvaz {
 
     }
 
-    protected final void KeyPressed(int key) {
+    protected final void keyPressed(int key) {
         screen.keyPressed(key);
 
     }
 
-    protected final void KeyReleased(int key) {
+    protected final void keyReleased(int key) {
         screen.keyReleased(key);
 
     }

@@ -1,6 +1,0 @@
-package javak;
-
-import javax.microedition.midlet.MIDlet;
-
-public abstract class MiDlet extends MIDlet {
-}
