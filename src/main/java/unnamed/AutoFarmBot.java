@@ -366,7 +366,7 @@ public final class AutoFarmBot implements Runnable {
                             int savedX = Actor.getPlayer().x;
                             int savedY = Actor.getPlayer().y;
                             int i = 0;
-                            Font candidates = new Font();
+                            Vector candidates = new Vector();
                             // Far pickup takes every wanted drop, limited to attackRange on both
                             // axes when useRange is set. Otherwise only drops within 80 on both
                             // axes of some target are taken.
@@ -689,8 +689,8 @@ public final class AutoFarmBot implements Runnable {
     public static void buildTargetLists() {
         int rangeX = Actor.getPlayer().currentSkill.rangeX;
         int rangeY = Actor.getPlayer().currentSkill.rangeY;
-        Font candidates = new Font();
-        Font others = new Font();
+        Vector candidates = new Vector();
+        Vector others = new Vector();
         if (Actor.getPlayer().mobFocus != null && Actor.getPlayer().mobFocus.status != 1 && Actor.getPlayer().mobFocus.status != 0) {
             candidates.addElement(Actor.getPlayer().mobFocus);
             PacketHandler.pendingItems.put(new Byte(Actor.getPlayer().mobFocus.mobId), Actor.getPlayer().mobFocus);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Vector;
+
 import main.GameCanvas;
 
 /**
@@ -7,7 +9,7 @@ import main.GameCanvas;
  * text position.
  */
 public final class ChatBanner {
-    private static ObjectList queue = new ObjectList();
+    private static Vector queue = new Vector();
     private static ChatEntry current = null;
     private static int state = 5;
     private static int stateTicks = 0;

@@ -47,9 +47,9 @@ public final class Constants {
         if (!force && (Math.abs(me.x - mob.x) > me.currentSkill.rangeX || Math.abs(me.y - mob.y) > me.currentSkill.rangeY)) {
             return;
         }
-        Font mobs = new Font();
+        Vector mobs = new Vector();
         mobs.addElement(mob);
-        Service.getInstance().sendAttack(mobs, new Font(), 1);
+        Service.getInstance().sendAttack(mobs, new Vector(), 1);
         me.currentSkill.lastUse = System.currentTimeMillis();
     }
 }

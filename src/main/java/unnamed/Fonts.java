@@ -2,23 +2,24 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
  * A text style: an lcdui font and a colour. Widths are in logical (unscaled) pixels.
  */
 public final class Fonts {
-    public static final Fonts main = new Fonts(javax.microedition.lcdui.Font.SIZE_MEDIUM, 0xFFFFFF);
-    public static final Fonts small = new Fonts(javax.microedition.lcdui.Font.SIZE_SMALL, 0xDDDDDD);
-    public static final Fonts bannerFont = new Fonts(javax.microedition.lcdui.Font.SIZE_SMALL, 0xFFFF66);
-    public static final Fonts bubbleFont = new Fonts(javax.microedition.lcdui.Font.SIZE_SMALL, 0);
+    public static final Fonts main = new Fonts(Font.SIZE_MEDIUM, 0xFFFFFF);
+    public static final Fonts small = new Fonts(Font.SIZE_SMALL, 0xDDDDDD);
+    public static final Fonts bannerFont = new Fonts(Font.SIZE_SMALL, 0xFFFF66);
+    public static final Fonts bubbleFont = new Fonts(Font.SIZE_SMALL, 0);
     public static final Fonts wrapFont = bubbleFont;
 
-    private final javax.microedition.lcdui.Font font;
+    private final Font font;
     private final int color;
 
     private Fonts(int size, int color) {
-        this.font = javax.microedition.lcdui.Font.getFont(javax.microedition.lcdui.Font.FACE_SYSTEM, javax.microedition.lcdui.Font.STYLE_PLAIN, size);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, size);
         this.color = color;
     }
 

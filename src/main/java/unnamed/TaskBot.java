@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.Hashtable;
+import java.util.Vector;
+
 import main.GameCanvas;
 
 // EN: Automates repeated quest-like cycles: accept task at NPC, hunt targets until complete, return to NPC to collect.
@@ -234,7 +236,7 @@ public final class TaskBot implements Runnable {
                   int startX = Actor.getPlayer().x;
                   int startY = Actor.getPlayer().y;
                   int moved = 0;
-                  Font nearbyItems = new Font();
+                  Vector nearbyItems = new Vector();
                   MapItem item;
 
                   // EN: Collect ground items lying near the killed targets.

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.lang.reflect.Method;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,7 +178,7 @@ public class ToolRulesTest {
     public void bannerMergesATextStartingLikeTheLastQueuedOne() throws Exception {
         java.lang.reflect.Field field = ChatBanner.class.getDeclaredField("queue");
         field.setAccessible(true);
-        ObjectList queue = (ObjectList) field.get(null);
+        Vector queue = (Vector) field.get(null);
         ChatBanner.enqueue("Player A joined", 10, null);
         ChatBanner.enqueue("Player A left", 10, null);
         assertEquals(1, queue.size());
