@@ -34,7 +34,7 @@ public final class Actor {
     public ChatBubble chatBubble;
     public Sprite mobFocus;
     public Actor charFocus;
-    public Unit2 npcFocus;
+    public Npc npcFocus;
     public MapItem itemFocus;
     public Item[] items = new Item[0];
     public Vector tasks = new Vector();

@@ -149,7 +149,7 @@ public final class AutoFarmBot implements Runnable {
             // While TaskBot runs, next-map travel goes through the quest route handled by the
             // viaQuest branch of the run loop.
             viaQuest = true;
-            new TaskBot(false).start2();
+            new TaskBot(false).start();
             Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append("auto next map qua nvhn").append(ToolText.get(12)).toString());
             Toast.showMessage("Auto hồi sinh qua NVHN kích hoạt");
             return;
@@ -260,8 +260,8 @@ public final class AutoFarmBot implements Runnable {
                                 if (isSpecialMap()) {
                                     if (Actor.getPlayer().npcFocus == null || Actor.getPlayer().npcFocus.template.id != 25) {
                                         for (int i = 0; i < Constants.npcs.size(); i++) {
-                                            Unit2 unit;
-                                            if ((unit = (Unit2) Constants.npcs.elementAt(i)) != null && unit.template != null
+                                            Npc unit;
+                                            if ((unit = (Npc) Constants.npcs.elementAt(i)) != null && unit.template != null
                                                     && unit.template.id == 25) {
                                                 AutoMenu.moveTowards(unit.x, unit.y);
                                                 Actor.getPlayer().npcFocus = unit;
@@ -307,8 +307,8 @@ public final class AutoFarmBot implements Runnable {
                             } else if (questMode && isSpecialMap()) {
                                 if (Actor.getPlayer().npcFocus == null || Actor.getPlayer().npcFocus.template.id != 5) {
                                     for (int i = 0; i < Constants.npcs.size(); i++) {
-                                        Unit2 unit;
-                                        if ((unit = (Unit2) Constants.npcs.elementAt(i)) != null && unit.template != null && unit.template.id == 5) {
+                                        Npc unit;
+                                        if ((unit = (Npc) Constants.npcs.elementAt(i)) != null && unit.template != null && unit.template.id == 5) {
                                             AutoMenu.moveTowards(unit.x, unit.y);
                                             Actor.getPlayer().npcFocus = unit;
                                             break;

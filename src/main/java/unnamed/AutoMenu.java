@@ -104,11 +104,11 @@ public final class AutoMenu
             if (!TaskBot.running)
             {
                 Service.getInstance().sendChat(ToolText.get(0) + "auto nhiệm vụ hàng ngày" + ToolText.get(12));
-                new TaskBot(true).start2();
+                new TaskBot(true).start();
             } else
             {
                 Service.getInstance().sendChat(ToolText.get(0) + "auto nhiệm vụ hàng ngày" + ToolText.get(13));
-                new TaskBot(false).start2();
+                new TaskBot(false).start();
             }
             return;
         case 66607:

@@ -177,7 +177,7 @@ public final class GameScene {
         }
         Vector npcs = new Vector();
         for (int n = in.readByte(), i = 0; i < n; i++) {
-            Unit2 npc = new Unit2();
+            Npc npc = new Npc();
             npc.template = new NpcTemplate();
             npc.template.id = in.readShort();
             npc.template.name = "NPC " + npc.template.id;
@@ -297,7 +297,7 @@ public final class GameScene {
         }
         Vector npcs = Constants.npcs;
         for (int i = 0; i < npcs.size(); i++) {
-            Unit2 npc = (Unit2) npcs.elementAt(i);
+            Npc npc = (Npc) npcs.elementAt(i);
             drawBox(g, npc.x, npc.y, 14, 26, 0x3355FF, npc.template.name);
         }
         Vector mobs = Constants.mobs;

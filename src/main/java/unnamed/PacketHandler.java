@@ -134,7 +134,7 @@ public final class PacketHandler {
                     String text;
                     // Daily limit reached: stops the bot through a disabled instance.
                     if ((text = input.readUTF()).equals(TaskBot.messages[0])) {
-                        (new TaskBot(false)).start2();
+                        (new TaskBot(false)).start();
                         return;
                     }
 

@@ -67,7 +67,7 @@ public final class TaskBot implements Runnable {
     * A disabled instance only stops a running bot; PacketHandler uses that once the daily limit
     * text arrives.
     */
-   public final void start2() {
+   public final void start() {
       if (!this.enabled) {
          running = false;
          state = -1;
@@ -157,8 +157,8 @@ public final class TaskBot implements Runnable {
             // Walks to the first NPC with template 25 on the map and focuses it.
             if (Actor.getPlayer().npcFocus == null || Actor.getPlayer().npcFocus.template.id != 25) {
                for(index = 0; index < Constants.npcs.size(); ++index) {
-                  Unit2 npc;
-                  if ((npc = (Unit2)Constants.npcs.elementAt(index)) != null && npc.template != null && npc.template.id == 25) {
+                  Npc npc;
+                  if ((npc = (Npc)Constants.npcs.elementAt(index)) != null && npc.template != null && npc.template.id == 25) {
                      AutoMenu.moveTowards(npc.x, npc.y);
                      Actor.getPlayer().npcFocus = npc;
                      break;
@@ -448,8 +448,8 @@ public final class TaskBot implements Runnable {
                stopRequested = false;
                if (Actor.getPlayer().npcFocus == null || Actor.getPlayer().npcFocus.template.id != 25) {
                   for(index = 0; index < Constants.npcs.size(); ++index) {
-                     Unit2 npc;
-                     if ((npc = (Unit2)Constants.npcs.elementAt(index)) != null && npc.template != null && npc.template.id == 25) {
+                     Npc npc;
+                     if ((npc = (Npc)Constants.npcs.elementAt(index)) != null && npc.template != null && npc.template.id == 25) {
                         AutoMenu.moveTowards(npc.x, npc.y);
                         Actor.getPlayer().npcFocus = npc;
                         break;
@@ -474,8 +474,8 @@ public final class TaskBot implements Runnable {
                stopRequested = false;
                if (Actor.getPlayer().npcFocus == null || Actor.getPlayer().npcFocus.template.id != 25) {
                   for(index = 0; index < Constants.npcs.size(); ++index) {
-                     Unit2 npc;
-                     if ((npc = (Unit2)Constants.npcs.elementAt(index)) != null && npc.template != null && npc.template.id == 25) {
+                     Npc npc;
+                     if ((npc = (Npc)Constants.npcs.elementAt(index)) != null && npc.template != null && npc.template.id == 25) {
                         AutoMenu.moveTowards(npc.x, npc.y);
                         Actor.getPlayer().npcFocus = npc;
                         break;

@@ -58,7 +58,7 @@ public class BotRulesTest extends GameTestBase {
         toolMenu(66606);
         waitFor("stop without the NPC", () -> !TaskBot.running && GameCanvas.panel.visible);
         GameCanvas.panel.visible = false;
-        Unit2 npc = new Unit2();
+        Npc npc = new Npc();
         npc.template = new NpcTemplate();
         npc.template.id = 25;
         npc.x = 200;

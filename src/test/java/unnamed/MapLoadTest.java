@@ -16,7 +16,7 @@ public class MapLoadTest extends GameTestBase {
 
     @Test
     public void connectsLoadsSchoolAndWalksOutThroughTheExit() throws Exception {
-        assertEquals(25, ((Unit2) Constants.npcs.elementAt(0)).template.id);
+        assertEquals(25, ((Npc) Constants.npcs.elementAt(0)).template.id);
         walkToMap2();
         assertEquals(2, player().mapId);
         assertEquals(6, Constants.mobs.size());

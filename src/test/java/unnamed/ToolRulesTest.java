@@ -112,7 +112,7 @@ public class ToolRulesTest {
             assertEquals(c[1], Actor.levelTier);
         }
         Constants.myInfo.level = 19;
-        new TaskBot(true).start2();
+        new TaskBot(true).start();
         Timing.sleep(100);
         assertFalse(TaskBot.running);
     }

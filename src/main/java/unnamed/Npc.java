@@ -3,7 +3,7 @@ package unnamed;
 /**
  * An NPC standing on the map.
  */
-public final class Unit2 {
+public final class Npc {
     public NpcTemplate template;
     public int x;
     public int y;
