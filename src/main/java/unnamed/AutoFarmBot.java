@@ -456,7 +456,6 @@ public final class AutoFarmBot implements Runnable {
                                         || Actor.getPlayer().mobFocus.rank != 0 && (!AutoFarmBot.slotActive[0] || Actor.getPlayer().mobFocus.rank != 1)
                                         && (!AutoFarmBot.slotActive[1] || Actor.getPlayer().mobFocus.rank != 2) && (!AutoFarmBot.slotActive[2] || Actor.getPlayer().mobFocus.rank != 3)) {
                                     if (Actor.getPlayer().charFocus != null) {
-                                        Actor.getPlayer();
                                         if (Actor.canAttack(Actor.getPlayer().charFocus)) {
                                             break checkTarget;
                                         }
@@ -727,7 +726,6 @@ public final class AutoFarmBot implements Runnable {
                 Actor other;
                 if ((other = (Actor) Constants.chars.elementAt(i)).state != 14 && other.state != 5 && other.state != 15 && !other.hidden
                         && !other.equals(Actor.getPlayer().charFocus)) {
-                    Actor.getPlayer();
                     if (Actor.canAttack(other) && Actor.getPlayer().charFocus.x - rangeX <= other.x && other.x <= Actor.getPlayer().charFocus.x + rangeX && Actor.getPlayer().charFocus.y - rangeY <= other.y
                             && other.y <= Actor.getPlayer().charFocus.y + rangeY
                             && (Actor.getPlayer().direction == -1 && other.x <= Actor.getPlayer().x || Actor.getPlayer().direction == 1 && other.x >= Actor.getPlayer().x)) {

@@ -338,11 +338,8 @@ public final class AutoMenu
 	// Vẽ đường từ nhân vật tới các đối tượng được đánh dấu
 	public static void drawTargetMarkers(Graphics2 g) {
 		GameScene.paintScene(g);
-		getInstance();
 		int[] yellow = findMarkerRect((short) 1);
-		getInstance();
 		int[] red = findMarkerRect((short) 2);
-		getInstance();
 		int[] white = findMarkerRect((short) 3);
 		if (yellow != null) {
 			g.setColor(0xFFFF00);

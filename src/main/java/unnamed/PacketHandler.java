@@ -96,12 +96,11 @@ public final class PacketHandler {
         if ((AutoFarmBot.autoPro || TaskBot.running) && code == -4 && pendingItems.size() > 0) {
             try {
                 ByteArrayInputStream stream = new ByteArrayInputStream(data);
-                DataInputStream input;
-                (input = new DataInputStream(stream)).available();
+                DataInputStream input = new DataInputStream(stream);
                 // The first payload byte is the mob id; a match moves that mob from pendingItems
                 // to targets once.
                 byte id = input.readByte();
-                Byte key = new Byte((byte) id);
+                Byte key = new Byte(id);
                 if (pendingItems.containsKey(key)) {
                     Sprite mob = (Sprite) pendingItems.get(key);
                     AutoFarmBot.targets.addElement(mob);

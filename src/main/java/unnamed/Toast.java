@@ -58,9 +58,6 @@ public final class Toast {
         if (Constants.hideHud) {
             return;
         }
-        if (Constants.hideHud) {
-            return;
-        }
         Hud.drawFrame(left, top, boxWidth, boxHeight, g);
         if (persistent) {
             GameCanvas.drawText(GameCanvas.centerX - Fonts.main.stringWidth(text) / 2 - 10, top + 20, g);
