@@ -103,7 +103,7 @@ public final class AutoFarmBot implements Runnable {
         paused = false;
         if (!AutoFarmBot.autoPro) {
             // Drops the mobs cached for packet mode, so none carry over into a later session.
-            PacketHandler.pendingItems.clear();
+            PacketHandler.pendingMobs.clear();
             Toast.showMessage("Tắt Auto Pro");
             Service.getInstance().sendChat(new StringBuffer().append(ToolText.get(0)).append("auto tàn sát").append(ToolText.get(13)).toString());
             return;
@@ -621,7 +621,7 @@ public final class AutoFarmBot implements Runnable {
                             // Packet mode caches the focused mob under its Byte id before
                             // attacking; a character focus is attacked through the target lists.
                             if (packetMode && onMob) {
-                                PacketHandler.pendingItems.put(new Byte(Actor.getPlayer().mobFocus.mobId), Actor.getPlayer().mobFocus);
+                                PacketHandler.pendingMobs.put(new Byte(Actor.getPlayer().mobFocus.mobId), Actor.getPlayer().mobFocus);
                                 Constants.instance().attack(true);
                             } else {
                                 buildTargetLists();
@@ -682,7 +682,7 @@ public final class AutoFarmBot implements Runnable {
 
     /**
      * Fills mob and character target lists around the current focus, capped at skill.maxTargets in
-     * total. Every mob added is also cached in PacketHandler.pendingItems. Type 1 is sent for a mob focus
+     * total. Every mob added is also cached in PacketHandler.pendingMobs. Type 1 is sent for a mob focus
      * and 2 for a character focus; with no focus nothing is sent.
      */
     public static void buildTargetLists() {
@@ -692,7 +692,7 @@ public final class AutoFarmBot implements Runnable {
         Vector others = new Vector();
         if (Actor.getPlayer().mobFocus != null && Actor.getPlayer().mobFocus.status != 1 && Actor.getPlayer().mobFocus.status != 0) {
             candidates.addElement(Actor.getPlayer().mobFocus);
-            PacketHandler.pendingItems.put(new Byte(Actor.getPlayer().mobFocus.mobId), Actor.getPlayer().mobFocus);
+            PacketHandler.pendingMobs.put(new Byte(Actor.getPlayer().mobFocus.mobId), Actor.getPlayer().mobFocus);
             // The cap counts both lists together, and the focus already counts. Nearby mobs are
             // taken within ±100 in x and ±50 in y of the focus, not within the skill range.
             for (int i = 0; i < Constants.mobs.size() && candidates.size() + others.size() < Actor.getPlayer().currentSkill.maxTargets; i++) {
@@ -701,7 +701,7 @@ public final class AutoFarmBot implements Runnable {
                         && Actor.getPlayer().mobFocus.x - 100 <= entry.x && entry.x <= Actor.getPlayer().mobFocus.x + 100 && Actor.getPlayer().mobFocus.y - 50 <= entry.y
                         && entry.y <= Actor.getPlayer().mobFocus.y + 50) {
                     candidates.addElement(entry);
-                    PacketHandler.pendingItems.put(new Byte(entry.mobId), entry);
+                    PacketHandler.pendingMobs.put(new Byte(entry.mobId), entry);
                 }
             }
             for (int i = 0; i < Constants.chars.size() && candidates.size() + others.size() < Actor.getPlayer().currentSkill.maxTargets; i++) {
@@ -739,7 +739,7 @@ public final class AutoFarmBot implements Runnable {
                         && entry.x <= Actor.getPlayer().charFocus.x + rangeX && Actor.getPlayer().charFocus.y - rangeY <= entry.y && entry.y <= Actor.getPlayer().charFocus.y + rangeY
                         && (Actor.getPlayer().direction == -1 && entry.x <= Actor.getPlayer().x || Actor.getPlayer().direction == 1 && entry.x >= Actor.getPlayer().x)) {
                     candidates.addElement(entry);
-                    PacketHandler.pendingItems.put(new Byte(entry.mobId), entry);
+                    PacketHandler.pendingMobs.put(new Byte(entry.mobId), entry);
                 }
             }
         }

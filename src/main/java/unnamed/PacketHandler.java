@@ -14,7 +14,7 @@ public final class PacketHandler {
     public static byte prevCode = 0;
     // EN: Mobs keyed by id; a reported one is queued so drops near it get picked up.
     // VN: Quái theo id; khi được báo về sẽ được xếp hàng để nhặt đồ rơi gần nó.
-    public static Hashtable pendingItems = new Hashtable();
+    public static Hashtable pendingMobs = new Hashtable();
 
     // EN: Centralized packet hook: updates bot state based on server messages.
     // VN: Hook gói tin trung tâm: cập nhật trạng thái bot theo thông báo server.
@@ -93,18 +93,18 @@ public final class PacketHandler {
 
         // EN: Queue a reported mob so drops near it get picked up by AutoPro / TaskBot.
         // VN: Xếp hàng quái được báo để AutoPro / TaskBot nhặt đồ rơi gần nó.
-        if ((AutoFarmBot.autoPro || TaskBot.running) && code == -4 && pendingItems.size() > 0) {
+        if ((AutoFarmBot.autoPro || TaskBot.running) && code == -4 && pendingMobs.size() > 0) {
             try {
                 ByteArrayInputStream stream = new ByteArrayInputStream(data);
                 DataInputStream input = new DataInputStream(stream);
-                // The first payload byte is the mob id; a match moves that mob from pendingItems
+                // The first payload byte is the mob id; a match moves that mob from pendingMobs
                 // to targets once.
                 byte id = input.readByte();
                 Byte key = new Byte(id);
-                if (pendingItems.containsKey(key)) {
-                    Sprite mob = (Sprite) pendingItems.get(key);
+                if (pendingMobs.containsKey(key)) {
+                    Sprite mob = (Sprite) pendingMobs.get(key);
                     AutoFarmBot.targets.addElement(mob);
-                    pendingItems.remove(key);
+                    pendingMobs.remove(key);
                 }
             } catch (IOException e) {
             }

@@ -88,7 +88,7 @@ public final class Settings {
             ((MapItem) Constants.items.elementAt(i)).skipped = false;
         }
         AutoFarmBot.targets.removeAllElements();
-        PacketHandler.pendingItems.clear();
+        PacketHandler.pendingMobs.clear();
     }
 
     public static void refresh() {

@@ -25,7 +25,7 @@ public class ToolRulesTest {
         AutoFarmBot.autoRespawn = false;
         AutoFarmBot.respawnRunning = false;
         TaskBot.running = false;
-        PacketHandler.pendingItems.clear();
+        PacketHandler.pendingMobs.clear();
         AutoFarmBot.targets.removeAllElements();
         ErrorLog.setFlags(new boolean[19]);
         ErrorLog.customItems.removeAllElements();
@@ -98,8 +98,8 @@ public class ToolRulesTest {
         mob(5, 400, 300, 5);
         me.currentSkill.maxTargets = 3;
         AutoFarmBot.buildTargetLists();
-        assertEquals(3, PacketHandler.pendingItems.size());
-        assertTrue(PacketHandler.pendingItems.containsKey(new Byte((byte) 1)) && PacketHandler.pendingItems.containsKey(new Byte((byte) 4)));
+        assertEquals(3, PacketHandler.pendingMobs.size());
+        assertTrue(PacketHandler.pendingMobs.containsKey(new Byte((byte) 1)) && PacketHandler.pendingMobs.containsKey(new Byte((byte) 4)));
         assertEquals(3, PacketHandler.prevCode);
     }
 
@@ -155,10 +155,10 @@ public class ToolRulesTest {
         assertTrue(AutoFarmBot.nextMapPending);
         AutoFarmBot.autoPro = true;
         Sprite mob = mob(9, 0, 0, 5);
-        PacketHandler.pendingItems.put(new Byte((byte) 9), mob);
+        PacketHandler.pendingMobs.put(new Byte((byte) 9), mob);
         PacketHandler.dispatch((byte) -4, new byte[]{9});
         AutoFarmBot.autoPro = false;
-        assertTrue(AutoFarmBot.targets.contains(mob) && PacketHandler.pendingItems.isEmpty());
+        assertTrue(AutoFarmBot.targets.contains(mob) && PacketHandler.pendingMobs.isEmpty());
     }
 
     @Test
