@@ -13,12 +13,12 @@ public final class AutoAttackScreen implements CommandHandler {
         MenuList menu = new MenuList();
         menu.addElement(new ItemSlot(Settings.caption("Đánh bằng gói tin", AutoFarmBot.packetMode), this, 1, null));
         menu.addElement(new ItemSlot(Settings.caption("Giới hạn phạm vi", AutoFarmBot.rangeLimited), this, 2, null));
-        menu.addElement(new ItemSlot(Settings.caption("Đổi khu khi hết quái", AutoFarmBot.cycleSkills), this, 3, null));
+        menu.addElement(new ItemSlot(Settings.caption("Đổi khu khi hết quái", AutoFarmBot.cycleZones), this, 3, null));
         for (int i = 0; i < 3; i++) {
             menu.addElement(new ItemSlot(Settings.caption("Đánh quái hạng " + (i + 1), AutoFarmBot.slotActive[i]), this, 4 + i, null));
         }
         menu.addElement(new ItemSlot("Phạm vi tối đa: " + AutoFarmBot.maxRange, this, 7, null));
-        menu.addElement(new ItemSlot("Danh sách khu: " + AutoFarmBot.skillSequence, this, 8, null));
+        menu.addElement(new ItemSlot("Danh sách khu: " + AutoFarmBot.zoneSequence, this, 8, null));
         menu.addElement(new ItemSlot(Settings.caption("Tự tìm quái", Settings.seekMobs), this, 9, null));
         GameCanvas.menu.show(menu);
     }
@@ -32,7 +32,7 @@ public final class AutoAttackScreen implements CommandHandler {
             AutoFarmBot.rangeLimited = !AutoFarmBot.rangeLimited;
             break;
         case 3:
-            AutoFarmBot.cycleSkills = !AutoFarmBot.cycleSkills;
+            AutoFarmBot.cycleZones = !AutoFarmBot.cycleZones;
             break;
         case 4:
         case 5:
@@ -62,13 +62,13 @@ public final class AutoAttackScreen implements CommandHandler {
             if (text == null) {
                 return;
             }
-            AutoFarmBot.skillSequence = text;
+            AutoFarmBot.zoneSequence = text;
             break;
         }
         }
-        Settings.saveStore("chipAutoSetting", new String[]{"" + AutoFarmBot.packetMode, "" + AutoFarmBot.rangeLimited, "" + AutoFarmBot.cycleSkills,
+        Settings.saveStore("chipAutoSetting", new String[]{"" + AutoFarmBot.packetMode, "" + AutoFarmBot.rangeLimited, "" + AutoFarmBot.cycleZones,
                 "" + AutoFarmBot.slotActive[0], "" + AutoFarmBot.slotActive[1], "" + AutoFarmBot.slotActive[2], "" + AutoFarmBot.maxRange,
-                AutoFarmBot.skillSequence});
+                AutoFarmBot.zoneSequence});
         loadAndShow();
     }
 }

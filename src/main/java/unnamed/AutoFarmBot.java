@@ -27,7 +27,7 @@ public final class AutoFarmBot implements Runnable {
     public static boolean autoRespawn = false;
     public static boolean packetMode = false;
     public static boolean rangeLimited = false;
-    public static boolean cycleSkills = false;
+    public static boolean cycleZones = false;
     public static int maxRange = 300;
     public static boolean useRange = false;
     public static int attackRange = 300;
@@ -35,7 +35,7 @@ public final class AutoFarmBot implements Runnable {
      * Semicolon-separated zone numbers. Entries that are not numbers or fall outside 0 to 29 are
      * skipped, but they still advance sequenceIndex.
      */
-    public static String skillSequence = "0;4;7;12;29";
+    public static String zoneSequence = "0;4;7;12;29";
     /**
      * Keyed by Short map id with Waypoint values. Lookups must use a Short key, because an Integer
      * key never matches.
@@ -501,9 +501,9 @@ public final class AutoFarmBot implements Runnable {
                                     // seekMobs is set, or when no mob is present.
                                     if (!autoPro && !Settings.seekMobs || Constants.mobs.size() <= 0) {
                                         // No mob to attack: move on to the next zone of the sequence.
-                                        if (autoPro && cycleSkills && skillSequence != null && skillSequence.length() > 0) {
+                                        if (autoPro && cycleZones && zoneSequence != null && zoneSequence.length() > 0) {
                                             String[] parts;
-                                            if ((parts = AutoMenu.split(skillSequence, ";")).length <= sequenceIndex) {
+                                            if ((parts = AutoMenu.split(zoneSequence, ";")).length <= sequenceIndex) {
                                                 sequenceIndex = 0;
                                             }
                                             try {
@@ -583,9 +583,9 @@ public final class AutoFarmBot implements Runnable {
                                     }
                                     // Moves on to the next zone of the sequence only when no mob
                                     // was focused.
-                                    if (autoPro && cycleSkills && i == 0 && skillSequence != null && skillSequence.length() > 0) {
+                                    if (autoPro && cycleZones && i == 0 && zoneSequence != null && zoneSequence.length() > 0) {
                                         String[] parts;
-                                        if ((parts = AutoMenu.split(skillSequence, ";")).length <= sequenceIndex) {
+                                        if ((parts = AutoMenu.split(zoneSequence, ";")).length <= sequenceIndex) {
                                             sequenceIndex = 0;
                                         }
                                         try {

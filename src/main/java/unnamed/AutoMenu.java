@@ -405,20 +405,20 @@ public final class AutoMenu
 
 				String packetMode = new String(store.getRecord(1));
 				String limitRange = new String(store.getRecord(2));
-				String cycleSkills = new String(store.getRecord(3));
+				String cycleZones = new String(store.getRecord(3));
 				String fireSkill = new String(store.getRecord(4));
 				String iceSkill = new String(store.getRecord(5));
 				String elecSkill = new String(store.getRecord(6));
 				String maxRange = new String(store.getRecord(7));
-				String Skills = new String(store.getRecord(8));
+				String zoneSequence = new String(store.getRecord(8));
 
 				AutoFarmBot.packetMode = packetMode.equals("true");
 				AutoFarmBot.rangeLimited = limitRange.equals("true");
-				AutoFarmBot.cycleSkills = cycleSkills.equals("true");
+				AutoFarmBot.cycleZones = cycleZones.equals("true");
 				AutoFarmBot.slotActive[0] = fireSkill.equals("true");
 				AutoFarmBot.slotActive[1] = iceSkill.equals("true");
 				AutoFarmBot.slotActive[2] = elecSkill.equals("true");
-				AutoFarmBot.skillSequence = Skills;
+				AutoFarmBot.zoneSequence = zoneSequence;
 				try {
 					AutoFarmBot.maxRange = Integer.parseInt(maxRange);
 				} catch (NumberFormatException ignored) {

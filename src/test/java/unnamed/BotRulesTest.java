@@ -45,12 +45,12 @@ public class BotRulesTest extends GameTestBase {
 
     @Test
     public void b_zoneSequenceSkipsBadEntriesAndFullZones() throws Exception {
-        AutoFarmBot.cycleSkills = true;
-        AutoFarmBot.skillSequence = "x;3;5";
+        AutoFarmBot.cycleZones = true;
+        AutoFarmBot.zoneSequence = "x;3;5";
         toolMenu(66601);
         waitFor("zone 5", 30000, () -> player().zone == 5);
         toolMenu(66601);
-        AutoFarmBot.cycleSkills = false;
+        AutoFarmBot.cycleZones = false;
     }
 
     @Test

@@ -47,11 +47,11 @@ public class SettingsScreensTest extends GameTestBase {
         AutoFarmBot.packetMode = false;
         AutoFarmBot.slotActive[1] = false;
         AutoFarmBot.maxRange = 300;
-        AutoFarmBot.skillSequence = "";
+        AutoFarmBot.zoneSequence = "";
         new AutoMenu();
         assertTrue(AutoFarmBot.packetMode && AutoFarmBot.slotActive[1] && !AutoFarmBot.slotActive[0]);
         assertEquals(250, AutoFarmBot.maxRange);
-        assertEquals("1;2", AutoFarmBot.skillSequence);
+        assertEquals("1;2", AutoFarmBot.zoneSequence);
     }
 
     @Test
