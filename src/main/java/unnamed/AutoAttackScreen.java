@@ -15,7 +15,7 @@ public final class AutoAttackScreen implements CommandHandler {
         menu.addElement(new ItemSlot(Settings.caption("Giới hạn phạm vi", AutoFarmBot.rangeLimited), this, 2, null));
         menu.addElement(new ItemSlot(Settings.caption("Đổi khu khi hết quái", AutoFarmBot.cycleZones), this, 3, null));
         for (int i = 0; i < 3; i++) {
-            menu.addElement(new ItemSlot(Settings.caption("Đánh quái hạng " + (i + 1), AutoFarmBot.slotActive[i]), this, 4 + i, null));
+            menu.addElement(new ItemSlot(Settings.caption("Đánh quái hạng " + (i + 1), AutoFarmBot.rankAllowed[i]), this, 4 + i, null));
         }
         menu.addElement(new ItemSlot("Phạm vi tối đa: " + AutoFarmBot.maxRange, this, 7, null));
         menu.addElement(new ItemSlot("Danh sách khu: " + AutoFarmBot.zoneSequence, this, 8, null));
@@ -37,7 +37,7 @@ public final class AutoAttackScreen implements CommandHandler {
         case 4:
         case 5:
         case 6:
-            AutoFarmBot.slotActive[actionId - 4] = !AutoFarmBot.slotActive[actionId - 4];
+            AutoFarmBot.rankAllowed[actionId - 4] = !AutoFarmBot.rankAllowed[actionId - 4];
             break;
         case 7:
             GameCanvas.inputDialog.show("Phạm vi tối đa:", new ItemSlot(Strings.ok, this, 17, null), 1);
@@ -67,7 +67,7 @@ public final class AutoAttackScreen implements CommandHandler {
         }
         }
         Settings.saveStore("chipAutoSetting", new String[]{"" + AutoFarmBot.packetMode, "" + AutoFarmBot.rangeLimited, "" + AutoFarmBot.cycleZones,
-                "" + AutoFarmBot.slotActive[0], "" + AutoFarmBot.slotActive[1], "" + AutoFarmBot.slotActive[2], "" + AutoFarmBot.maxRange,
+                "" + AutoFarmBot.rankAllowed[0], "" + AutoFarmBot.rankAllowed[1], "" + AutoFarmBot.rankAllowed[2], "" + AutoFarmBot.maxRange,
                 AutoFarmBot.zoneSequence});
         loadAndShow();
     }

@@ -20,7 +20,7 @@ public final class AutoFarmBot implements Runnable {
     /**
      * Index n allows mobs of rank n + 1 as targets. Rank 0 mobs are always allowed.
      */
-    public static boolean[] slotActive = new boolean[3];
+    public static boolean[] rankAllowed = new boolean[3];
     public static boolean respawning = false;
     public static boolean nextMapPending = false;
     public static boolean respawnRunning = false;
@@ -66,9 +66,9 @@ public final class AutoFarmBot implements Runnable {
     private static long lastWaitTime = 0L;
 
     static {
-        slotActive[0] = false;
-        slotActive[1] = false;
-        slotActive[2] = false;
+        rankAllowed[0] = false;
+        rankAllowed[1] = false;
+        rankAllowed[2] = false;
     }
 
     /**
@@ -448,13 +448,13 @@ public final class AutoFarmBot implements Runnable {
                         if (!isSpecialMap() && (autoAttack || autoPro)) {
                             checkTarget: {
                                 // The current mob focus is unusable when it is null, has status 0
-                                // or 1, has hp 0, or has a rank above 0 that slotActive does not
+                                // or 1, has hp 0, or has a rank above 0 that rankAllowed does not
                                 // allow. Only then does the search below run. An attackable
                                 // character focus skips the search and goes straight to the attack
                                 // code.
                                 if (Actor.getPlayer().mobFocus == null || Actor.getPlayer().mobFocus.status == 1 || Actor.getPlayer().mobFocus.status == 0 || Actor.getPlayer().mobFocus.hp == 0
-                                        || Actor.getPlayer().mobFocus.rank != 0 && (!AutoFarmBot.slotActive[0] || Actor.getPlayer().mobFocus.rank != 1)
-                                        && (!AutoFarmBot.slotActive[1] || Actor.getPlayer().mobFocus.rank != 2) && (!AutoFarmBot.slotActive[2] || Actor.getPlayer().mobFocus.rank != 3)) {
+                                        || Actor.getPlayer().mobFocus.rank != 0 && (!AutoFarmBot.rankAllowed[0] || Actor.getPlayer().mobFocus.rank != 1)
+                                        && (!AutoFarmBot.rankAllowed[1] || Actor.getPlayer().mobFocus.rank != 2) && (!AutoFarmBot.rankAllowed[2] || Actor.getPlayer().mobFocus.rank != 3)) {
                                     if (Actor.getPlayer().charFocus != null) {
                                         if (Actor.canAttack(Actor.getPlayer().charFocus)) {
                                             break checkTarget;
@@ -525,8 +525,8 @@ public final class AutoFarmBot implements Runnable {
                                         Sprite entry;
                                         // Each attempt checks a randomly chosen mob.
                                         if ((entry = (Sprite) Constants.mobs.elementAt(Util.random(Constants.mobs.size() - 1))) != null && entry.status != 0
-                                                && entry.status != 1 && (entry.rank == 0 || AutoFarmBot.slotActive[0] && entry.rank == 1
-                                                || AutoFarmBot.slotActive[1] && entry.rank == 2 || AutoFarmBot.slotActive[2] && entry.rank == 3)) {
+                                                && entry.status != 1 && (entry.rank == 0 || AutoFarmBot.rankAllowed[0] && entry.rank == 1
+                                                || AutoFarmBot.rankAllowed[1] && entry.rank == 2 || AutoFarmBot.rankAllowed[2] && entry.rank == 3)) {
                                             int dx = Math.abs(Actor.getPlayer().x - entry.x);
                                             int dy = Math.abs(Actor.getPlayer().y - entry.y);
                                             // A mob already within skill range on both axes is

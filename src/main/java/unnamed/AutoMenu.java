@@ -406,18 +406,18 @@ public final class AutoMenu
 				String packetMode = new String(store.getRecord(1));
 				String limitRange = new String(store.getRecord(2));
 				String cycleZones = new String(store.getRecord(3));
-				String fireSkill = new String(store.getRecord(4));
-				String iceSkill = new String(store.getRecord(5));
-				String elecSkill = new String(store.getRecord(6));
+				String rank1 = new String(store.getRecord(4));
+				String rank2 = new String(store.getRecord(5));
+				String rank3 = new String(store.getRecord(6));
 				String maxRange = new String(store.getRecord(7));
 				String zoneSequence = new String(store.getRecord(8));
 
 				AutoFarmBot.packetMode = packetMode.equals("true");
 				AutoFarmBot.rangeLimited = limitRange.equals("true");
 				AutoFarmBot.cycleZones = cycleZones.equals("true");
-				AutoFarmBot.slotActive[0] = fireSkill.equals("true");
-				AutoFarmBot.slotActive[1] = iceSkill.equals("true");
-				AutoFarmBot.slotActive[2] = elecSkill.equals("true");
+				AutoFarmBot.rankAllowed[0] = rank1.equals("true");
+				AutoFarmBot.rankAllowed[1] = rank2.equals("true");
+				AutoFarmBot.rankAllowed[2] = rank3.equals("true");
 				AutoFarmBot.zoneSequence = zoneSequence;
 				try {
 					AutoFarmBot.maxRange = Integer.parseInt(maxRange);

@@ -45,11 +45,11 @@ public class SettingsScreensTest extends GameTestBase {
         assertTrue(GameCanvas.panel.visible);
         assertEquals(250, AutoFarmBot.maxRange);
         AutoFarmBot.packetMode = false;
-        AutoFarmBot.slotActive[1] = false;
+        AutoFarmBot.rankAllowed[1] = false;
         AutoFarmBot.maxRange = 300;
         AutoFarmBot.zoneSequence = "";
         new AutoMenu();
-        assertTrue(AutoFarmBot.packetMode && AutoFarmBot.slotActive[1] && !AutoFarmBot.slotActive[0]);
+        assertTrue(AutoFarmBot.packetMode && AutoFarmBot.rankAllowed[1] && !AutoFarmBot.rankAllowed[0]);
         assertEquals(250, AutoFarmBot.maxRange);
         assertEquals("1;2", AutoFarmBot.zoneSequence);
     }
