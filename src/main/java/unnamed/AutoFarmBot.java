@@ -59,7 +59,7 @@ public final class AutoFarmBot implements Runnable {
     /**
      * Time of the last attack send, used to pace attacks by skill cooldown.
      */
-    private static long lastMoveTime = 0L;
+    private static long lastAttackTime = 0L;
     /**
      * Throttles the chat reminder to once per 5 s. It is also reset after a successful revive.
      */
@@ -615,7 +615,7 @@ public final class AutoFarmBot implements Runnable {
                             long elapsed;
                             // This spaces attacks at least coolDown minus 50 ms apart. Example:
                             // coolDown 600 with 200 ms elapsed sleeps 350 ms.
-                            if ((elapsed = System.currentTimeMillis() - lastMoveTime) < Actor.getPlayer().currentSkill.coolDown - 50L) {
+                            if ((elapsed = System.currentTimeMillis() - lastAttackTime) < Actor.getPlayer().currentSkill.coolDown - 50L) {
                                 Timing.sleep(Actor.getPlayer().currentSkill.coolDown - 50L - elapsed);
                             }
                             // Packet mode caches the focused mob under its Byte id before
@@ -626,7 +626,7 @@ public final class AutoFarmBot implements Runnable {
                             } else {
                                 buildTargetLists();
                             }
-                            lastMoveTime = System.currentTimeMillis();
+                            lastAttackTime = System.currentTimeMillis();
                         }
                     }
                 } catch (Exception e) {}

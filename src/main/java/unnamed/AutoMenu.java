@@ -263,12 +263,12 @@ public final class AutoMenu
 		GameCanvas.menu.show(menubox);
 	}
 
-	public static void moveTowards(int r, int t) {
-		Actor.getPlayer().y = t;
-		int y = Actor.getPlayer().x, distance = Math.abs(y - r);
+	public static void moveTowards(int x, int y) {
+		Actor.getPlayer().y = y;
+		int startX = Actor.getPlayer().x, distance = Math.abs(startX - x);
 		int rep = distance / 35;
 		int dis = distance % 35;
-		if (y - r > 0) {
+		if (startX - x > 0) {
 			if (distance < 35)
 				Actor.getPlayer().x -= distance;
 			else {
