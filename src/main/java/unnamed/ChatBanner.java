@@ -5,17 +5,16 @@ import java.util.Vector;
 import main.GameCanvas;
 
 /**
- * Single-line banner that shows queued messages one at a time. offsetY is used as the horizontal
- * text position.
+ * Single-line banner that shows queued messages one at a time.
  */
 public final class ChatBanner {
     private static Vector queue = new Vector();
     private static ChatEntry current = null;
     private static int state = 5;
     private static int stateTicks = 0;
-    private static int offsetY = 0;
+    private static int textX = 0;
     private static int textWidth = 0;
-    private static int baseY = 2;
+    private static int baseX = 2;
     public static int bannerHeight = 15;
 
     public static void render(Graphics2 g2) {
@@ -31,7 +30,7 @@ public final class ChatBanner {
             g2.fillRect(0, 0, width, bannerHeight);
         }
         g2.setClip(0, 0, width, bannerHeight + 5);
-        ChatBanner.current.font.drawString(g2, ChatBanner.current.text, offsetY, 5, 0);
+        ChatBanner.current.font.drawString(g2, ChatBanner.current.text, textX, 5, 0);
     }
 
     public static void update() {
@@ -40,11 +39,11 @@ public final class ChatBanner {
         }
         // 0: slide in, 2: hold, 3: scroll out, 4: pause, 5: take the next entry
         if (ChatBanner.state == 0) {
-            // Each tick covers a third of the remaining distance: with width 240 and baseY 2, 240
+            // Each tick covers a third of the remaining distance: with width 240 and baseX 2, 240
             // becomes 161, then 108, until it is within 3 pixels.
-            ChatBanner.offsetY += (baseY - offsetY) / 3;
-            if (offsetY - baseY < 3) {
-                offsetY = baseY + 2;
+            ChatBanner.textX += (baseX - textX) / 3;
+            if (textX - baseX < 3) {
+                textX = baseX + 2;
                 ChatBanner.state = 2;
                 ChatBanner.stateTicks = 0;
             }
@@ -55,14 +54,14 @@ public final class ChatBanner {
                 ChatBanner.stateTicks = 0;
             }
         } else if (ChatBanner.state == 3) {
-            // Scrolls left 6 pixels per tick while the text end is left of baseY+height-160,
+            // Scrolls left 6 pixels per tick while the text end is left of baseX+height-160,
             // otherwise 2. State 3 ends once the text is fully past the left edge.
-            if (offsetY + textWidth < baseY + GameCanvas.height - 160) {
-                offsetY -= 6;
+            if (textX + textWidth < baseX + GameCanvas.height - 160) {
+                textX -= 6;
             } else {
-                offsetY -= 2;
+                textX -= 2;
             }
-            if (offsetY + textWidth < baseY) {
+            if (textX + textWidth < baseX) {
                 ChatBanner.state = 4;
                 ChatBanner.stateTicks = 0;
             }
@@ -85,7 +84,7 @@ public final class ChatBanner {
                 textWidth = current.font.stringWidth(ChatBanner.current.text);
                 ChatBanner.stateTicks = 0;
                 ChatBanner.state = 0;
-                ChatBanner.offsetY = GameCanvas.width;
+                ChatBanner.textX = GameCanvas.width;
             } else {
                 // With nothing queued, current becomes null and render draws nothing.
                 ChatBanner.current = null;
@@ -137,7 +136,7 @@ public final class ChatBanner {
             return;
         }
         if (GameCanvas.width == 128) {
-            baseY = 1;
+            baseX = 1;
         }
         // The oldest entry is dropped first, so at most 11 entries wait.
         if (queue.size() > 10) {
