@@ -372,7 +372,7 @@ public final class AutoFarmBot implements Runnable {
                             // axes of some target are taken.
                             for (int k = 0; k < Constants.items.size(); k++) {
                                 MapItem monster;
-                                if ((monster = (MapItem) Constants.items.elementAt(k)) != null && isWantedMonster(monster) && !monster.skipped) {
+                                if ((monster = (MapItem) Constants.items.elementAt(k)) != null && isWantedItem(monster) && !monster.skipped) {
                                     if (farPickup) {
                                         if (useRange) {
                                             int dx = Math.abs(Actor.getPlayer().x - monster.x);
@@ -464,7 +464,7 @@ public final class AutoFarmBot implements Runnable {
                                     // first, so no attack is sent this pass. Only auto pro walks
                                     // to a drop beyond 48. The wait lasts at most 50 × 50 ms = 2.5
                                     // s.
-                                    if (Actor.getPlayer().itemFocus != null && isWantedMonster(Actor.getPlayer().itemFocus) && !Actor.getPlayer().itemFocus.skipped) {
+                                    if (Actor.getPlayer().itemFocus != null && isWantedItem(Actor.getPlayer().itemFocus) && !Actor.getPlayer().itemFocus.skipped) {
                                         GameCanvas.cancelMove();
                                         GameCanvas.releaseKeys();
                                         busy = true;
@@ -643,23 +643,23 @@ public final class AutoFarmBot implements Runnable {
      * While paused, only quest items, id 493 and icon 238 get past the first check. They must
      * still match an enabled pick rule below.
      */
-    private static boolean isWantedMonster(MapItem monster) {
-        if (paused && !monster.template.questItem && monster.template.id != 493 && monster.template.iconId != 238) {
+    private static boolean isWantedItem(MapItem item) {
+        if (paused && !item.template.questItem && item.template.id != 493 && item.template.iconId != 238) {
             return false;
         }
-        if (ErrorLog.pick493 && monster.template.id == 493 || ErrorLog.pickType27 && (monster.template.type == 27 || monster.template.iconId == 238) || ErrorLog.pick959 && monster.template.id == 959
-                || ErrorLog.pick213 && monster.template.id == 213 || ErrorLog.pick214 && monster.template.id == 214 || ErrorLog.pick215 && monster.template.id == 215 || ErrorLog.pick961 && monster.template.id == 961
-                || ErrorLog.pick958 && monster.template.id == 958 || ErrorLog.pick216 && monster.template.id == 216 || ErrorLog.pick217 && monster.template.id == 217 || ErrorLog.pick218 && monster.template.id == 218
-                || ErrorLog.pick960 && monster.template.id == 960 || ErrorLog.pick188 && monster.template.id == 188 || ErrorLog.pick189 && monster.template.id == 189 || ErrorLog.pick190 && monster.template.id == 190
-                || ErrorLog.pick191 && monster.template.id == 191 || ErrorLog.pick192 && monster.template.id == 192
-                || ErrorLog.pickRangeItems && (monster.template.id >= 155 && monster.template.id <= 179 || monster.template.id >= 203 && monster.template.id <= 207) || ErrorLog.pickEverything) {
+        if (ErrorLog.pick493 && item.template.id == 493 || ErrorLog.pickType27 && (item.template.type == 27 || item.template.iconId == 238) || ErrorLog.pick959 && item.template.id == 959
+                || ErrorLog.pick213 && item.template.id == 213 || ErrorLog.pick214 && item.template.id == 214 || ErrorLog.pick215 && item.template.id == 215 || ErrorLog.pick961 && item.template.id == 961
+                || ErrorLog.pick958 && item.template.id == 958 || ErrorLog.pick216 && item.template.id == 216 || ErrorLog.pick217 && item.template.id == 217 || ErrorLog.pick218 && item.template.id == 218
+                || ErrorLog.pick960 && item.template.id == 960 || ErrorLog.pick188 && item.template.id == 188 || ErrorLog.pick189 && item.template.id == 189 || ErrorLog.pick190 && item.template.id == 190
+                || ErrorLog.pick191 && item.template.id == 191 || ErrorLog.pick192 && item.template.id == 192
+                || ErrorLog.pickRangeItems && (item.template.id >= 155 && item.template.id <= 179 || item.template.id >= 203 && item.template.id <= 207) || ErrorLog.pickEverything) {
             return true;
         }
         // Template ids listed in customItems are picked regardless of the flags above.
         if (ErrorLog.customItems.size() > 0) {
             for (int i = 0; i < ErrorLog.customItems.size(); i++) {
                 CodedText entry = (CodedText) ErrorLog.customItems.elementAt(i);
-                if (monster.template.id == entry.itemId) {
+                if (item.template.id == entry.itemId) {
                     return true;
                 }
             }
@@ -667,13 +667,13 @@ public final class AutoFarmBot implements Runnable {
         // Type 19 needs any pick mode, types 16 and 17 need gold-and-potions or all, and icon 27
         // needs all.
         if (Actor.pickGold || Actor.pickGoldAndPotions || Actor.pickAll) {
-            if ((Actor.pickGold || Actor.pickGoldAndPotions || Actor.pickAll) && monster.template.type == 19) {
+            if ((Actor.pickGold || Actor.pickGoldAndPotions || Actor.pickAll) && item.template.type == 19) {
                 return true;
             }
-            if ((Actor.pickGoldAndPotions || Actor.pickAll) && (monster.template.type == 16 || monster.template.type == 17)) {
+            if ((Actor.pickGoldAndPotions || Actor.pickAll) && (item.template.type == 16 || item.template.type == 17)) {
                 return true;
             }
-            if (Actor.pickAll && monster.template.iconId == 27) {
+            if (Actor.pickAll && item.template.iconId == 27) {
                 return true;
             }
         }

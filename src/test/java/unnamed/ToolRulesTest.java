@@ -49,7 +49,7 @@ public class ToolRulesTest {
         item.template.type = type;
         item.template.iconId = icon;
         item.template.questItem = quest;
-        Method method = AutoFarmBot.class.getDeclaredMethod("isWantedMonster", MapItem.class);
+        Method method = AutoFarmBot.class.getDeclaredMethod("isWantedItem", MapItem.class);
         method.setAccessible(true);
         return (Boolean) method.invoke(null, item);
     }
