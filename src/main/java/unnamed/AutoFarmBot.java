@@ -553,7 +553,7 @@ public final class AutoFarmBot implements Runnable {
                                                         // Move speed is set to 2 only while key 6 is held,
                                                         // then restored. The hold lasts at most 100 × 10 ms
                                                         // = 1 s.
-                                                        int savedSkip = Settings.moveSpeed;
+                                                        int savedSpeed = Settings.moveSpeed;
                                                         Settings.moveSpeed = 2;
                                                         int waited = 0;
                                                         while (!GameCanvas.panel.visible && !AutoFarmBot.respawning && Actor.getPlayer().x == entry.x
@@ -564,7 +564,7 @@ public final class AutoFarmBot implements Runnable {
                                                             }
                                                             Timing.sleep(10L);
                                                         }
-                                                        Settings.moveSpeed = savedSkip;
+                                                        Settings.moveSpeed = savedSpeed;
                                                         GameCanvas.keys[6] = false;
                                                     }
                                                     Actor.getPlayer().itemFocus = null;

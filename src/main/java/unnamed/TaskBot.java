@@ -365,7 +365,7 @@ public final class TaskBot implements Runnable {
                         // EN: Standing exactly on the mob: hold key 6 briefly to step off.
                         // VN: Đứng trùng vị trí quái: giữ phím 6 một lúc để bước ra.
                         if (!GameCanvas.panel.visible && !stopRequested && Actor.getPlayer().x == mob.x && Actor.getPlayer().y == mob.y) {
-                           int previousMode = Settings.moveSpeed;
+                           int previousSpeed = Settings.moveSpeed;
                            Settings.moveSpeed = 2;
                            int waits = 0;
 
@@ -381,7 +381,7 @@ public final class TaskBot implements Runnable {
                               Timing.sleep(10L);
                            }
 
-                           Settings.moveSpeed = previousMode;
+                           Settings.moveSpeed = previousSpeed;
                            GameCanvas.keys[6] = false;
                         }
                      }
