@@ -658,7 +658,7 @@ public final class AutoFarmBot implements Runnable {
         // Template ids listed in customItems are picked regardless of the flags above.
         if (ErrorLog.customItems.size() > 0) {
             for (int i = 0; i < ErrorLog.customItems.size(); i++) {
-                CodedText entry = (CodedText) ErrorLog.customItems.elementAt(i);
+                ItemKind entry = (ItemKind) ErrorLog.customItems.elementAt(i);
                 if (item.template.id == entry.itemId) {
                     return true;
                 }

@@ -58,7 +58,7 @@ public final class ErrorLog {
             for (int i = 0; i < entries.length; i++) {
                 if (entries[i].length() > 0) {
                     String[] parts = AutoMenu.split(entries[i], ":");
-                    customItems.addElement(new CodedText(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])));
+                    customItems.addElement(new ItemKind(Integer.parseInt(parts[0]), Integer.parseInt(parts[1])));
                 }
             }
             setPickMode(Integer.parseInt(values[2]));
@@ -78,7 +78,7 @@ public final class ErrorLog {
         }
         StringBuffer items = new StringBuffer(";");
         for (int i = 0; i < customItems.size(); i++) {
-            CodedText entry = (CodedText) customItems.elementAt(i);
+            ItemKind entry = (ItemKind) customItems.elementAt(i);
             items.append(entry.itemId).append(':').append(entry.itemType).append(';');
         }
         Settings.saveStore(STORE, new String[]{f.toString(), items.toString(), "" + pickMode(), "" + Settings.hideItems, "" + AutoFarmBot.useRange,
@@ -90,12 +90,12 @@ public final class ErrorLog {
      */
     public static void addToPickList(int itemId, int itemType) {
         for (int i = 0; i < customItems.size(); i++) {
-            if (((CodedText) customItems.elementAt(i)).itemId == itemId) {
+            if (((ItemKind) customItems.elementAt(i)).itemId == itemId) {
                 Toast.showMessage("Đã có trong danh sách nhặt");
                 return;
             }
         }
-        customItems.addElement(new CodedText(itemId, itemType));
+        customItems.addElement(new ItemKind(itemId, itemType));
         save();
         Toast.showMessage("Đã thêm vào danh sách nhặt");
     }

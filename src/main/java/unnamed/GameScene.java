@@ -78,7 +78,7 @@ public final class GameScene {
                 Item[] items = new Item[in.readByte()];
                 for (int i = 0; i < items.length; i++) {
                     items[i] = new Item();
-                    items[i].template = new CodedText(in.readShort(), in.readByte());
+                    items[i].template = new ItemKind(in.readShort(), in.readByte());
                     items[i].quantity = in.readShort();
                 }
                 me.items = items;

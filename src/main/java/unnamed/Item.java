@@ -4,6 +4,6 @@ package unnamed;
  * A stack in the player's bag.
  */
 public final class Item {
-    public CodedText template;
+    public ItemKind template;
     public int quantity;
 }

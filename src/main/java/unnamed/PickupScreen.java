@@ -21,7 +21,7 @@ public final class PickupScreen implements CommandHandler {
         menu.addElement(new ItemSlot(Settings.caption("Giới hạn nhặt xa", AutoFarmBot.useRange), this, 102, null));
         menu.addElement(new ItemSlot("Phạm vi nhặt xa: " + AutoFarmBot.attackRange, this, 103, null));
         for (int i = 0; i < ErrorLog.customItems.size(); i++) {
-            menu.addElement(new ItemSlot("Bỏ khỏi d.s nhặt: " + ((CodedText) ErrorLog.customItems.elementAt(i)).itemId, this, 200, ErrorLog.customItems.elementAt(i)));
+            menu.addElement(new ItemSlot("Bỏ khỏi d.s nhặt: " + ((ItemKind) ErrorLog.customItems.elementAt(i)).itemId, this, 200, ErrorLog.customItems.elementAt(i)));
         }
         GameCanvas.menu.show(menu);
     }

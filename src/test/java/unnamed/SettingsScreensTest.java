@@ -68,7 +68,7 @@ public class SettingsScreensTest extends GameTestBase {
         ErrorLog.setPickMode(0);
         ErrorLog.load();
         assertTrue(ErrorLog.pickEverything && Settings.hideItems && Actor.pickGold);
-        assertEquals(13, ((CodedText) ErrorLog.customItems.elementAt(0)).itemId);
+        assertEquals(13, ((ItemKind) ErrorLog.customItems.elementAt(0)).itemId);
         Settings.hideItems = false;
     }
 

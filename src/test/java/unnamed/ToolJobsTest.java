@@ -126,10 +126,10 @@ public class ToolJobsTest extends GameTestBase {
         choose(4);
         choose(66607);
         int id = Actor.getPlayer().items[0].template.itemId;
-        assertEquals(id, ((CodedText) ErrorLog.customItems.lastElement()).itemId);
+        assertEquals(id, ((ItemKind) ErrorLog.customItems.lastElement()).itemId);
         ErrorLog.customItems.removeAllElements();
         ErrorLog.load();
-        assertEquals(id, ((CodedText) ErrorLog.customItems.lastElement()).itemId);
+        assertEquals(id, ((ItemKind) ErrorLog.customItems.lastElement()).itemId);
     }
 
     @Test

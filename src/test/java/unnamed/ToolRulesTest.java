@@ -62,7 +62,7 @@ public class ToolRulesTest {
         assertTrue(wanted(493, 5, 0, false));
         assertTrue(wanted(204, 5, 0, false));
         assertFalse(wanted(180, 5, 0, false));
-        ErrorLog.customItems.addElement(new CodedText(180, 5));
+        ErrorLog.customItems.addElement(new ItemKind(180, 5));
         assertTrue(wanted(180, 5, 0, false));
         assertFalse(wanted(12, 19, 0, false));
         ErrorLog.setPickMode(1);
