@@ -353,9 +353,9 @@ public final class Scroller {
      * Sets only the target, and animate eases there. The argument is used directly as a pixel
      * position: 400 with view 300 and itemSize 40 gives 400-130 = 270, then it is clamped.
      */
-    public final void centerOn(int itemIndex) {
+    public final void centerOn(int position) {
         if (this.verticalLayout) {
-            this.rawY = itemIndex - (this.viewHeight - this.itemSize) / 2;
+            this.rawY = position - (this.viewHeight - this.itemSize) / 2;
             if (this.rawY < 0) {
                 this.rawY = 0;
             }
@@ -363,7 +363,7 @@ public final class Scroller {
                 this.rawY = this.maxScrollY;
             }
         } else {
-            this.rawX = itemIndex - (this.viewWidth - this.itemSize) / 2;
+            this.rawX = position - (this.viewWidth - this.itemSize) / 2;
             if (this.rawX < 0) {
                 this.rawX = 0;
             }
